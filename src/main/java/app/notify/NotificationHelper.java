@@ -1,0 +1,96 @@
+package app.notify;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import b.i.e.i;
+import b.i.e.j;
+
+import com.mx.torvemex.R;
+
+/**
+ * Builds and posts this app's notification through the system NotificationManager.
+ */
+public class NotificationHelper {
+	public Context context;
+
+	public NotificationHelper(Context context) {
+		this.context = context;
+	}
+
+	public final void showNotification(i builder,
+								  int icon,
+								  String title,
+								  String message,
+								  PendingIntent target,
+								  Uri sound) {
+		j style = new j();
+		// Sound URI for the raw resource named notification in this package.
+		Uri path = Uri.parse(
+				"android.resource://" +
+						context.getPackageName() +
+						"/raw/notification");
+		style.e.add(i.b(message));
+		String NOTIFICATION_CHANNEL_ID = "mandisaving";
+
+		// From Android O a notification needs a channel; the same id is used when the channel is
+		// created below.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			builder.q = NOTIFICATION_CHANNEL_ID;
+		}
+
+		Notification notification = builder.u;
+		notification.icon = icon;
+		notification.tickerText = i.b(title);
+		notification.when = 0;
+		builder.c(true);
+		builder.e(title);
+		builder.f=target;
+		builder.g(path);
+		builder.h(style);
+		// when and icon were set earlier too; these later values, the current time and ic_logo,
+		// are the ones posted.
+		notification.when = System.currentTimeMillis();
+		notification.icon = R.drawable.ic_logo;
+
+		// The icon argument is also decoded as the large bitmap, so it should name a bitmap
+		// resource.
+		builder.f(BitmapFactory.decodeResource(context.getResources(), icon));
+		builder.d(message);
+		Notification n= builder.a();
+
+		NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			// Creating a channel whose id already exists does not add a second one, so calling
+			// this each time is harmless.
+			NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, context.
+					getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+			mNM.createNotificationChannel(notificationChannel);
+		}
+
+		// Fixed id 100: each call replaces the previous notification instead of adding another.
+		mNM.notify( 100, n );
+	}
+	/**
+	 * Plays the system default notification sound; any failure is only logged.
+	 */
+	public void playDefaultRingtone() {
+		try {
+			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+			Ringtone r = RingtoneManager.getRingtone(context, notification);
+			r.play();
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+
+}

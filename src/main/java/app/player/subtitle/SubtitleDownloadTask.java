@@ -1,0 +1,112 @@
+package app.player.subtitle;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import app.player.ui.ToastCaptionListener;
+
+import com.mx.torvemex.WawVideoPlayer.WawSubtitle.WawCaptionsView;
+import com.mx.torvemex.WawVideoPlayer.WawSubtitle.WawCaptionsView$a;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Downloads the URL in the first argument into the cache directory, using the second argument as
+ * the file name. It then parses that file as captions on the UI thread.
+ */
+public class SubtitleDownloadTask extends AsyncTask<String,String,String> {
+    /*Interface used for callback related with
+    subtitle file*/
+    public final SubtitleCallback callback;
+    public final Context context;
+    public File file;
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected String doInBackground(String... sUrl) {
+        try {
+            URL url = new URL(sUrl[0]);
+            URLConnection connection = url.openConnection();
+            connection.connect();
+            int fileLength = connection.getContentLength();
+
+            // download the file
+            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            // A second download with the same name overwrites the earlier cached file, because
+            // FileOutputStream truncates by default.
+            file = new File(context.getCacheDir(), sUrl[1]);
+            OutputStream output = new FileOutputStream(file);
+
+            byte data[] = new byte[1024];
+            int count;
+            while ((count = input.read(data)) != -1) {
+                // writing data to file
+                output.write(data, 0, count);
+
+            }
+
+            // flushing output
+            output.flush();
+
+            // closing streams
+            output.close();
+            input.close();
+
+            // The result is always null. onPostExecute reads the file field, not this value.
+            return null;
+
+        } catch (Exception e) {
+            Log.e("Error: ", e.getMessage());
+            // The callback must be a WawCaptionsView$a, and a non-null error listener must be a
+            // ToastCaptionListener, or these casts throw ClassCastException.
+            WawCaptionsView$a captionsCallback = (WawCaptionsView$a) callback;
+            Log.d("SubtitleView", e.getMessage());
+            WawCaptionsView.ErrorListener errorListener = captionsCallback.this$0.errorListener;
+            if (errorListener != null) {
+                ((ToastCaptionListener) errorListener).showError(e, captionsCallback.val$a.toString(), 0);
+            }
+        }
+
+        return null;
+    }
+
+
+    @Override
+    protected void onProgressUpdate(String... progress) {
+    }
+
+
+    @Override
+    protected void onPostExecute(String result) {
+        // This also runs after a failed download. The file may then be null or partial, and the
+        // parse exception, including a NullPointerException from getPath, goes to the same error
+        // listener.
+        if(callback != null){
+            File downloadedFile = file;
+            WawCaptionsView$a captionsCallback = (WawCaptionsView$a) callback;
+            try {
+                captionsCallback.this$0.captions = WawCaptionsView.parseCaptionsFile(captionsCallback.this$0, downloadedFile.getPath());
+            } catch (Exception e) {
+                WawCaptionsView.ErrorListener errorListener = captionsCallback.this$0.errorListener;
+                if (errorListener != null) {
+                    ((ToastCaptionListener) errorListener).showError(e, captionsCallback.val$a.toString(), 0);
+                }
+            }
+        }
+    }
+
+    public SubtitleDownloadTask(Context context, SubtitleCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,155 @@
+package com.mx.torvemex.StatusSaverForWp;
+
+import android.app.Dialog;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import b.b.k.i;
+import b.n.a.s;
+
+import app.ads.AdHelper;
+import app.saver.core.status.SavedStatusFragment;
+import app.saver.core.status.StatusRepository;
+
+import com.mx.torvemex.R;
+
+/**
+ * Host screen with a status tab and a saved tab that share one container. It opens on the status
+ * tab.
+ */
+public class StatusSeverClickActivity extends i {
+    public ImageView helpButton;
+    public int tapCount = 0;
+    public LinearLayout statusLayout,savedLayout;
+    public ImageView statusIcon,savedIcon;
+    public TextView statusText,savedText;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.whatsapp_layout);
+        // 1024 is the fullscreen window flag.
+        getWindow().setFlags(1024, 1024);
+        final RelativeLayout ll_remove_border = (RelativeLayout) findViewById(R.id.rl_remove_border);
+        final RelativeLayout native_ad_container = (RelativeLayout) findViewById(R.id.native_ad_container);
+        // The banner goes into native_ad_container, with rl_remove_border passed alongside.
+        AdHelper.loadBannerAd(getApplicationContext(),native_ad_container, ll_remove_border);
+
+        statusLayout = findViewById(R.id.rl_status);
+        statusText = findViewById(R.id.txt_status);
+        savedText = findViewById(R.id.txt_saved);
+        savedLayout = findViewById(R.id.rl_saved);
+        savedIcon = findViewById(R.id.img_saved);
+        statusIcon = findViewById(R.id.img_status);
+
+        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(view -> finish());
+        this.helpButton = (ImageView) findViewById(R.id.img_help);
+        this.helpButton.setOnClickListener(this::showHelpDialog);
+        // every third tap on a tab also loads an interstitial ad
+        statusLayout.setOnClickListener(v -> {
+            StatusRepository fragment;
+            Fragment fragment1;
+            // tapCount is shared by both tabs, so taps on either one count. For example, status,
+            // saved, status brings the ad on the third tap and resets the count to 0.
+            tapCount++;
+            if (tapCount == 3) {
+                tapCount = 0;
+                AdHelper.loadInterstitialAd(StatusSeverClickActivity.this.getApplicationContext());
+                MediaPlayer.create(StatusSeverClickActivity.this, R.raw.button_tap).start();
+                savedText.setTextColor(getResources().getColor(R.color.white));
+                statusText.setTextColor(getResources().getColor(R.color.colorAccent));
+                statusIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                savedIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                // Each tap builds a fresh fragment, even when this tab is already showing.
+                fragment = new StatusRepository();
+                fragment1 = fragment;
+            } else {
+                MediaPlayer.create(StatusSeverClickActivity.this, R.raw.button_tap).start();
+                savedText.setTextColor(getResources().getColor(R.color.white));
+                statusText.setTextColor(getResources().getColor(R.color.colorAccent));
+                statusIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                savedIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                fragment = new StatusRepository();
+                fragment1 = fragment;
+            }
+            StatusSeverClickActivity.this.showFragment(fragment1, 5);
+        });
+
+        savedLayout.setOnClickListener(v -> {
+
+            tapCount++;
+            if (tapCount == 3) {
+                tapCount = 0;
+                AdHelper.loadInterstitialAd(StatusSeverClickActivity.this.getApplicationContext());
+
+                MediaPlayer.create(StatusSeverClickActivity.this, R.raw.button_tap).start();
+                savedText.setTextColor(getResources().getColor(R.color.colorAccent));
+                statusText.setTextColor(getResources().getColor(R.color.white));
+
+                // In this branch the fragment is shown before the icons are tinted. In the other
+                // branch it is shown after. Both happen within the same click.
+                StatusSeverClickActivity.this.showFragment(new SavedStatusFragment(), 6);
+                statusIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                savedIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+
+            } else {
+
+                MediaPlayer.create(StatusSeverClickActivity.this, R.raw.button_tap).start();
+                savedText.setTextColor(getResources().getColor(R.color.colorAccent));
+                statusText.setTextColor(getResources().getColor(R.color.white));
+                statusIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                savedIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+
+                StatusSeverClickActivity.this.showFragment(new SavedStatusFragment(), 6);
+            }
+        });
+
+        // The first screen is the status tab with code 5. Tab colours are left as they are until
+        // the first tap.
+        showFragment(new StatusRepository(), 5);
+    }
+
+    /**
+     * Hands the status code to the fragment under "status_a": 5 for the status tab and 6 for the
+     * saved tab.
+     */
+    public final void showFragment(Fragment fragment,int status) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("status_a", status);
+        b.n.a.j fm = o();
+        fragment.X(bundle);
+        b.n.a.k manager = (b.n.a.k) fm;
+        // A null manager ends in a NullPointerException from throw null.
+        if (manager == null) {
+            throw null;
+        }
+        s transaction = new b.n.a.a(manager);
+        transaction.e(R.id.contrainer, fragment);
+        transaction.c();
+    }
+
+    public void showHelpDialog(View v) {
+        final Dialog dialog = new Dialog(this);
+        // Feature 1 is Window.FEATURE_NO_TITLE. The ColorDrawable with colour 0 makes the window
+        // background transparent.
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout._howtouse_layout);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        final RelativeLayout rlYes = (RelativeLayout) dialog.findViewById(R.id.rl_yes);
+        ((ImageView) dialog.findViewById(R.id.back)).setOnClickListener(view -> dialog.dismiss());
+        // Both the back icon and rl_yes only close the dialog. rl_yes also plays the tap sound.
+        rlYes.setOnClickListener(view -> {
+            MediaPlayer.create(StatusSeverClickActivity.this, R.raw.button_tap).start();
+            dialog.dismiss();
+        });
+        dialog.show();
+    }
+}
