@@ -152,7 +152,12 @@ public class SelectableVideoAdapter extends RecyclerView.e_2 {
          */
         public boolean onItemLongClick(View v) {
             VideoFilesFragment frag = (VideoFilesFragment) ((e_2) context).o().c("FRAGVIEWFILES");
-
+            // Enter selection mode with the long-pressed item, as VideoListAdapter does
+            if (frag != null && !frag.selectionActive) {
+                frag.selectionActive = true;
+                frag.actionMode = frag.h().startActionMode(frag);
+                frag.toggleSelection(e());
+            }
             return true;
         }
     }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.statussaver.model.StatusFile;
-import app.statussaver.util.StatusFileUtil;
+import app.saver.core.status.model.StatusFile;
+import app.saver.core.status.common.StatusFileUtil;
 
 import com.mx.torvemex.R;
 import com.mx.torvemex.StatusSaverForWp.FaugMxPlayerPlayerDetailsActivity;

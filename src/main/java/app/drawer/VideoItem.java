@@ -12,11 +12,13 @@ public class VideoItem implements android.os.Parcelable {
 	public long size;
 
 	/**
-	 * strName is stored as path; type and dateAdded are not stored, so dateAdded and size stay 0.
+	 * strName is stored as path and dateAdded (the lists show it as the duration) as given; type is
+	 * not stored, and size stays 0 until the reader sets it.
 	 */
 	public VideoItem(int id, String strName, MediaType type, long dateAdded) {
 			this.id = id;
 			this.path = strName;
+			this.dateAdded = dateAdded;
 		}
 
 

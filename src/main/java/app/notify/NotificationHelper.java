@@ -93,4 +93,11 @@ public class NotificationHelper {
 		}
 	}
 
+	/**
+	 * Lets go of the context; the helper is not used afterwards.
+	 */
+	public void release() {
+		context = null;
+	}
+
 }

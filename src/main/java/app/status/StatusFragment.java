@@ -26,10 +26,10 @@ import app.adapters.StatusCircleAdapter;
 import app.drawer.NamedCount;
 import app.drawer.VideoItem;
 import app.media.MediaType;
-import app.saver.StatusRepository;
-import app.saver.model.StatusFile;
+import app.saver.core.status.StatusRepository;
+import app.saver.core.status.model.StatusFile;
 import app.saver.sorting.StatusSorter;
-import app.saver.util.StatusFileUtil;
+import app.saver.core.status.common.StatusFileUtil;
 
 import com.mx.torvemex.R;
 import com.mx.torvemex.StatusSaverForWp.StatusSeverClickActivity;

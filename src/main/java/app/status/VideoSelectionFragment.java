@@ -22,11 +22,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.MediaType;
+import app.media.MediaType;
 import app.adapters.VideoListAdapter;
 import app.drawer.VideoItem;
 import com.mx.torvemex.R;
-import util.media.MediaCursorReader;
+import media.cursor.MediaCursorReader;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -100,7 +100,7 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
                 cursor = h().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DATE_ADDED);
                 if (cursor.getCount() > 0) {
                     items = new ArrayList<>();
-                    items.addAll(MediaCursorReader.readItems(cursor, MediaType.VIDEO));
+                    items.addAll(MediaCursorReader.readAll(cursor, MediaType.VIDEO));
                 }
                 // Paths are appended in item order so their indexes stay aligned with items.
                 for(int i=0; i<items.size(); i++){
@@ -255,12 +255,13 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
                 TextView res = dialog.findViewById(R.id.textView8);
                 TextView size = dialog.findViewById(R.id.textView10);
                 Button ok = dialog.findViewById(R.id.button);
-                name.setText(items.get(0).path.substring(items.get(0).path.lastIndexOf("/")+1));
-                path.setText(items.get(0).path);
+                VideoItem selected = items.get(paths.indexOf(selectedPaths.get(0)));
+                name.setText(selected.path.substring(selected.path.lastIndexOf("/")+1));
+                path.setText(selected.path);
                 codec.setText("MPEG 4");
-                long x=items.get(0).dateAdded;
+                long x=selected.dateAdded;
                 duration.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(x), TimeUnit.MILLISECONDS.toMinutes(x) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(x)), TimeUnit.MILLISECONDS.toSeconds(x) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(x))));
-                size.setText((items.get(0).size)+"KB");
+                size.setText((selected.size)+"KB");
                 ok.setOnClickListener( new android.view.View.OnClickListener() {
                     public void onClick(View v) {
 

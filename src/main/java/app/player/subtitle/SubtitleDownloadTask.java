@@ -67,14 +67,9 @@ public class SubtitleDownloadTask extends AsyncTask<String,String,String> {
 
         } catch (Exception e) {
             Log.e("Error: ", e.getMessage());
-            // The callback must be a WawCaptionsView$a, and a non-null error listener must be a
-            // ToastCaptionListener, or these casts throw ClassCastException.
-            WawCaptionsView$a captionsCallback = (WawCaptionsView$a) callback;
+            // The failure is reported by onPostExecute on the UI thread: a toast or a view touched
+            // from this background thread would throw.
             Log.d("SubtitleView", e.getMessage());
-            WawCaptionsView.ErrorListener errorListener = captionsCallback.this$0.errorListener;
-            if (errorListener != null) {
-                ((ToastCaptionListener) errorListener).showError(e, captionsCallback.val$a.toString(), 0);
-            }
         }
 
         return null;

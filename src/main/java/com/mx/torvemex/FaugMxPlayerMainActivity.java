@@ -59,8 +59,8 @@ public class FaugMxPlayerMainActivity extends i
 			// The tag FRAGVIEWFILES is given when the Media entry adds its fragment. If a fragment
 			// with that tag is present, the default back handling runs. Otherwise the activity
 			// finishes.
-			VideoSelectionFragment videoSelectionFragment = (VideoSelectionFragment) o().c("FRAGVIEWFILES");
-			if (videoSelectionFragment != null) {
+			VideoFilesFragment filesFragment = (VideoFilesFragment) o().c("FRAGVIEWFILES");
+			if (filesFragment != null) {
 				super.onBackPressed();
 
 			} else {

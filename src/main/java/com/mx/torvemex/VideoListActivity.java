@@ -83,7 +83,7 @@ public class VideoListActivity extends i {
 			RecyclerView r =findViewById(R.id.rc);
 			r.setHasFixedSize(true);
 			r.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-			VideoListAdapter videoListAdapter = new VideoListAdapter(getApplicationContext(), videos,titles);
+			VideoListAdapter videoListAdapter = new VideoListAdapter(this, videos,titles);
 			r.setAdapter(videoListAdapter);
 
 		} else {
@@ -98,7 +98,7 @@ public class VideoListActivity extends i {
 				if(cursor.getCount() > 0)
 				{
 					videos = new ArrayList<>();
-					videos.addAll(MediaCursorReader.readMedia(cursor, MediaType.VIDEO));
+					videos.addAll(MediaCursorReader.readAll(cursor, MediaType.VIDEO));
 				}
 
 				for(int i = 0; i< videos.size(); i++){
@@ -107,7 +107,7 @@ public class VideoListActivity extends i {
 				RecyclerView r =findViewById(R.id.rc);
 				r.setHasFixedSize(true);
 				r.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-				VideoListAdapter videoListAdapter = new VideoListAdapter(getApplicationContext(), videos,titles);
+				VideoListAdapter videoListAdapter = new VideoListAdapter(this, videos,titles);
 				r.setAdapter(videoListAdapter);
 			}catch ( Exception e){
 				e.printStackTrace();

@@ -153,7 +153,7 @@ public class FaugMxPlayerPlayerShowSavedDetailsActivity extends FaugMxPlayerPlay
                 pager.S = new ArrayList<>();
             }
             pager.S.add(pageListener);
-        } catch (ArrayIndexOutOfBoundsException e2) {
+        } catch (IndexOutOfBoundsException e2) {
             e2.printStackTrace();
             Toast.makeText(getApplicationContext(), "Something went wrong try again", 1).show();
             finish();

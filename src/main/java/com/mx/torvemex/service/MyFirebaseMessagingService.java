@@ -200,12 +200,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
                         manager.notify(101, built);
                     } else {
-                        helper.showDefaultNotification(builder, R.drawable.ic_logo, message, title, pendingIntent, soundUri);
+                        helper.showNotification(builder, R.drawable.ic_logo, message, title, pendingIntent, soundUri);
                     }
                     helper.release();
                 }
             } else {
-                helper.showDefaultNotification(builder, R.drawable.ic_logo, message, title, pendingIntent, soundUri);
+                helper.showNotification(builder, R.drawable.ic_logo, message, title, pendingIntent, soundUri);
                 helper.release();
             }
         }

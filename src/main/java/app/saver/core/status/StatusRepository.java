@@ -1,0 +1,93 @@
+package app.saver.core.status;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.saver.core.status.common.StatusFileUtil;
+import app.saver.core.status.model.StatusFile;
+import app.saver.sorting.StatusSorter;
+import app.status.StatusFragment;
+
+import com.mx.torvemex.R;
+import com.mx.torvemex.StatusSaverForWp.FaugMxPlayerPlayerDetailsActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The status tab of StatusSeverClickActivity: a grid of the files in the status folder. A tap
+ * opens the details screen on that status. It also reads the folder for StatusFragment.
+ */
+public class StatusRepository extends Fragment {
+
+    public ArrayList<StatusFile> statuses = new ArrayList<>();
+    /** The "status_a" argument, 5 for statuses; handed on to the details screen. */
+    public int status;
+
+    /**
+     * For mediaType 5, adds the images and videos of the status folder to out, newest first.
+     * Files of any other kind, and any other mediaType, add nothing.
+     */
+    public static void loadStatuses(int mediaType, ArrayList<StatusFile> out) {
+        File[] files = mediaType == 5 ? StatusFragment.getStatusDirectory().listFiles() : null;
+        if (files == null) {
+            return;
+        }
+        Arrays.sort(files, StatusSorter.COMPARATOR);
+        for (File file : files) {
+            int type = StatusFileUtil.getType(file.getName());
+            if (type != 0) {
+                out.add(new StatusFile(type, file.getAbsolutePath(), file.getName()));
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.status_list_layout, container, false);
+        status = g_3.getInt("status_a");
+        loadStatuses(status, statuses);
+        RecyclerView list = view.findViewById(R.id.status_list);
+        list.setHasFixedSize(true);
+        list.setLayoutManager(new GridLayoutManager(h(), 3, RecyclerView.VERTICAL, false));
+        list.setAdapter(new StatusGridAdapter());
+        return view;
+    }
+
+    public class StatusGridAdapter extends RecyclerView.e_2 {
+
+        @Override
+        public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+            return new RecyclerView.a0(LayoutInflater.from(parent.getContext()).inflate(R.layout.status_row_layout, parent, false)) {
+            };
+        }
+
+        @Override
+        public void c(RecyclerView.a0 holder, int position) {
+            StatusFile item = statuses.get(position);
+            ((c.b.a.h) c.b.a.b_2.d(h()).j(Uri.fromFile(new File(item.path))).c()).w((ImageView) holder.itemView);
+            holder.itemView.setOnClickListener(v -> {
+                Intent intent = new Intent(h(), FaugMxPlayerPlayerDetailsActivity.class);
+                intent.putExtra("model_status", statuses);
+                intent.putExtra("position", position);
+                intent.putExtra("status", status);
+                h().startActivity(intent);
+            });
+        }
+
+        @Override
+        public int a() {
+            return statuses.size();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+/*
+ * Stand-in for androidx.recyclerview.widget.RecyclerView: a LinearLayout that makes and binds one row a list
+ * item through its adapter (no recycling), laid out as its layout manager says.
+ */
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+public class RecyclerView extends LinearLayout {
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
+    public e_2 adapter;
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHasFixedSize(boolean fixed) {
+    }
+
+    public void setLayoutManager(LinearLayoutManager layout) {
+        setOrientation(layout.orientation);
+    }
+
+    public void setAdapter(e_2 adapter) {
+        this.adapter = adapter;
+        adapter.a.view = this;
+        makeRows();
+    }
+
+    public void makeRows() {
+        removeAllViews();
+        for (int n = 0; n < adapter.a(); n++) {
+            a0 holder = adapter.d(this, 0);
+            holder.position = n;
+            adapter.c(holder, n);
+            holder.itemView.setTag(holder);
+            addView(holder.itemView);
+        }
+    }
+
+    /** Adapter. */
+    public abstract static class e_2 {
+        public final f a = new f();
+
+        /** Makes a row holder. */
+        public abstract a0 d(ViewGroup parent, int viewType);
+
+        /** Binds a row. */
+        public abstract void c(a0 holder, int position);
+
+        /** Item count. */
+        public abstract int a();
+    }
+
+    /** The adapter's change notices. */
+    public static class f {
+        public RecyclerView view;
+
+        /** All items changed. */
+        public void b() {
+            if (view != null) {
+                view.makeRows();
+            }
+        }
+
+        /** Items in a range changed. */
+        public void c(int start, int count) {
+            if (view == null) {
+                return;
+            }
+            for (int n = start; n < start + count && n < view.getChildCount(); n++) {
+                view.adapter.c((a0) view.getChildAt(n).getTag(), n);
+            }
+        }
+    }
+
+    /** Row holder. */
+    public abstract static class a0 {
+        public final View itemView;
+        public int position = -1;
+
+        public a0(View itemView) {
+            this.itemView = itemView;
+        }
+
+        /** The row's position. */
+        public final int e() {
+            return position;
+        }
+    }
+}
