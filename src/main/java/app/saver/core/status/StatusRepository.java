@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.saver.core.status.common.StatusFileUtil;
+import app.saver.core.status.model.SavedStatusFile;
 import app.saver.core.status.model.StatusFile;
 import app.saver.sorting.StatusSorter;
 import app.status.StatusFragment;
@@ -31,7 +32,7 @@ import java.util.Arrays;
 public class StatusRepository extends Fragment {
 
     public ArrayList<StatusFile> statuses = new ArrayList<>();
-    /** The "status_a" argument, 5 for statuses; handed on to the details screen. */
+    /** The "status_a" argument, 5 for statuses and 6 for saved files; handed on to the details screen. */
     public int status;
 
     /**
@@ -39,7 +40,17 @@ public class StatusRepository extends Fragment {
      * Files of any other kind, and any other mediaType, add nothing.
      */
     public static void loadStatuses(int mediaType, ArrayList<StatusFile> out) {
-        File[] files = mediaType == 5 ? StatusFragment.getStatusDirectory().listFiles() : null;
+        if (mediaType == 5) {
+            addFiles(StatusFragment.getStatusDirectory(), false, out);
+        }
+    }
+
+    /**
+     * Adds the images and videos of dir to out, newest first; as SavedStatusFiles when saved is set.
+     * Files of any other kind are skipped.
+     */
+    public static void addFiles(File dir, boolean saved, ArrayList<StatusFile> out) {
+        File[] files = dir.listFiles();
         if (files == null) {
             return;
         }
@@ -47,16 +58,27 @@ public class StatusRepository extends Fragment {
         for (File file : files) {
             int type = StatusFileUtil.getType(file.getName());
             if (type != 0) {
-                out.add(new StatusFile(type, file.getAbsolutePath(), file.getName()));
+                out.add(saved ? new SavedStatusFile(type, file.getAbsolutePath(), file.getName())
+                        : new StatusFile(type, file.getAbsolutePath(), file.getName()));
             }
         }
+    }
+
+    /** Fills the grid's list: the statuses. */
+    public void load() {
+        loadStatuses(status, statuses);
+    }
+
+    /** The screen a tapped file opens, with the list. */
+    public Intent details() {
+        return new Intent(h(), FaugMxPlayerPlayerDetailsActivity.class).putExtra("model_status", statuses);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.status_list_layout, container, false);
         status = g_3.getInt("status_a");
-        loadStatuses(status, statuses);
+        load();
         RecyclerView list = view.findViewById(R.id.status_list);
         list.setHasFixedSize(true);
         list.setLayoutManager(new GridLayoutManager(h(), 3, RecyclerView.VERTICAL, false));
@@ -77,8 +99,7 @@ public class StatusRepository extends Fragment {
             StatusFile item = statuses.get(position);
             ((c.b.a.h) c.b.a.b_2.d(h()).j(Uri.fromFile(new File(item.path))).c()).w((ImageView) holder.itemView);
             holder.itemView.setOnClickListener(v -> {
-                Intent intent = new Intent(h(), FaugMxPlayerPlayerDetailsActivity.class);
-                intent.putExtra("model_status", statuses);
+                Intent intent = details();
                 intent.putExtra("position", position);
                 intent.putExtra("status", status);
                 h().startActivity(intent);
