@@ -1,7 +1,5 @@
 package app.saver.core.status;
 
-import android.os.Bundle;
-
 import app.saver.core.status.common.SavedPageFragment;
 import app.saver.core.status.model.SavedStatusFile;
 
@@ -12,10 +10,7 @@ public class SavedDetailFragment extends SavedPageFragment {
 
     public static SavedDetailFragment newInstance(SavedStatusFile savedFile) {
         SavedDetailFragment fragment = new SavedDetailFragment();
-        Bundle args = new Bundle();
-        args.putInt("type", savedFile.type);
-        args.putString("path", savedFile.path);
-        fragment.X(args);
+        fragment.X(pageArgs(savedFile));
         return fragment;
     }
 }

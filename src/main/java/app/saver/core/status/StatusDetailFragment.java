@@ -1,7 +1,5 @@
 package app.saver.core.status;
 
-import android.os.Bundle;
-
 import app.saver.core.status.common.StatusPageFragment;
 import app.saver.core.status.model.StatusFile;
 
@@ -12,10 +10,7 @@ public class StatusDetailFragment extends StatusPageFragment {
 
     public static StatusDetailFragment newInstance(StatusFile statusFile) {
         StatusDetailFragment fragment = new StatusDetailFragment();
-        Bundle args = new Bundle();
-        args.putInt("type", statusFile.type);
-        args.putString("path", statusFile.path);
-        fragment.X(args);
+        fragment.X(pageArgs(statusFile));
         return fragment;
     }
 }

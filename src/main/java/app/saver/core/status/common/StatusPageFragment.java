@@ -10,6 +10,8 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 
+import app.saver.core.status.model.StatusFile;
+
 import com.mx.torvemex.R;
 
 import java.io.File;
@@ -21,6 +23,14 @@ import java.io.File;
 public class StatusPageFragment extends Fragment {
 
     public VideoView videoView;
+
+    /** The arguments of a page showing that file. */
+    public static Bundle pageArgs(StatusFile file) {
+        Bundle args = new Bundle();
+        args.putInt("type", file.type);
+        args.putString("path", file.path);
+        return args;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
