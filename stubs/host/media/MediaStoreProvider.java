@@ -7,10 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
-import java.net.URLConnection;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Stands in for the device's media store (the system MediaProvider, authority "media"), which the
@@ -56,7 +57,7 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
-    /** Adds a row for each video file under dir, found by the type its name gives, in name order. */
+    /** Adds a row for each video file under dir, found by the type Android gives its extension, in name order. */
     public void scan(File dir) {
         File[] files = dir.listFiles();
         if (files == null) {
@@ -64,11 +65,13 @@ public class MediaStoreProvider extends ContentProvider {
         }
         Arrays.sort(files);
         for (File file : files) {
-            String mimeType = URLConnection.guessContentTypeFromName(file.getName());
+            String name = file.getName();
+            int dot = name.lastIndexOf('.');
+            String mimeType = dot < 0 ? null
+                    : MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.ROOT));
             if (file.isDirectory()) {
                 scan(file);
             } else if (mimeType != null && mimeType.startsWith("video/")) {
-                String name = file.getName();
                 ContentValues row = new ContentValues();
                 row.put("_data", file.getAbsolutePath());
                 row.put("_display_name", name);

@@ -14,7 +14,7 @@ public class Fragment {
     public Bundle g_3;
     public b.n.a.i t;
     public boolean F;
-    /** The view onCreateView gave; kept by the manager so a popped transaction can show it again. */
+    /** The view onCreateView gave, while shown; the manager destroys it on replace and makes it again on back. */
     public View view;
 
     /** The activity this fragment is attached to. */

@@ -1,4 +1,4 @@
-/* Stand-in for androidx.recyclerview.widget.GridLayoutManager; the app uses one span, so it lays out as a line. */
+/* Stand-in for androidx.recyclerview.widget.GridLayoutManager: a line of its span count items across the list. */
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -6,5 +6,6 @@ import android.content.Context;
 public class GridLayoutManager extends LinearLayoutManager {
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, orientation);
+        this.spanCount = spanCount;
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Stand-in for androidx.recyclerview.widget.RecyclerView: a LinearLayout that makes and binds one row a list
- * item through its adapter (no recycling), laid out as its layout manager says.
+ * Stand-in for androidx.recyclerview.widget.RecyclerView: a GridLayout that makes and binds one view a list
+ * item through its adapter (no recycling), laid out as its layout manager says: lines of its span count items
+ * across the list, one after another along it.
  */
 package androidx.recyclerview.widget;
 
@@ -8,12 +9,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.GridLayout;
 
-public class RecyclerView extends LinearLayout {
+public class RecyclerView extends GridLayout {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     public e_2 adapter;
+    public int spanCount = 1;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +25,15 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setLayoutManager(LinearLayoutManager layout) {
-        setOrientation(layout.orientation);
+        // A vertical list fills each row of spanCount columns in turn; a horizontal one each column of spanCount rows.
+        spanCount = layout.spanCount;
+        if (layout.orientation == VERTICAL) {
+            setOrientation(HORIZONTAL);
+            setColumnCount(spanCount);
+        } else {
+            setOrientation(VERTICAL);
+            setRowCount(spanCount);
+        }
     }
 
     public void setAdapter(e_2 adapter) {
@@ -39,6 +49,17 @@ public class RecyclerView extends LinearLayout {
             holder.position = n;
             adapter.c(holder, n);
             holder.itemView.setTag(holder);
+            if (spanCount > 1) {
+                // The items of a line share it equally.
+                LayoutParams params = (LayoutParams) holder.itemView.getLayoutParams();
+                if (getOrientation() == HORIZONTAL) {
+                    params.width = 0;
+                    params.columnSpec = spec(UNDEFINED, 1f);
+                } else {
+                    params.height = 0;
+                    params.rowSpec = spec(UNDEFINED, 1f);
+                }
+            }
             addView(holder.itemView);
         }
     }

@@ -5,7 +5,6 @@
 package b.n.a;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +25,10 @@ public class k extends j {
         return new a(this);
     }
 
-    /** Replaces what the transaction's container holds with its fragment; remembers the old ones when it goes on the back stack. */
+    /**
+     * Replaces what the transaction's container holds with its fragment, destroying the old ones' views; remembers
+     * the old ones when it goes on the back stack.
+     */
     public void execute(a transaction) {
         ViewGroup container = host.activity.findViewById(transaction.containerId);
         transaction.removed = new ArrayList<>();
@@ -38,17 +40,21 @@ public class k extends j {
                 remove(n, container);
             }
         }
-        Fragment fragment = transaction.fragment;
-        fragment.t = host;
-        fragment.view = fragment.onCreateView(LayoutInflater.from(host.activity), container, null);
-        add(fragment, transaction.tag, container);
         if (transaction.h) {
             backStack.add(transaction);
         }
+        show(transaction.fragment, transaction.tag, container);
+    }
+
+    /** Creates the fragment's view in the container and resumes it. */
+    public void show(Fragment fragment, String tag, ViewGroup container) {
+        fragment.t = host;
+        fragment.view = fragment.onCreateView(LayoutInflater.from(host.activity), container, null);
+        add(fragment, tag, container);
         fragment.L();
     }
 
-    /** Undoes the last back-stack transaction; false when there is none. */
+    /** Undoes the last back-stack transaction, making the old fragments' views again; false when there is none. */
     public boolean popBackStack() {
         if (backStack.isEmpty()) {
             return false;
@@ -60,7 +66,7 @@ public class k extends j {
             remove(index, container);
         }
         for (int n = 0; n < transaction.removed.size(); n++) {
-            add(transaction.removed.get(n), transaction.removedTags.get(n), container);
+            show(transaction.removed.get(n), transaction.removedTags.get(n), container);
         }
         return true;
     }
@@ -74,10 +80,11 @@ public class k extends j {
     }
 
     public void remove(int index, ViewGroup container) {
-        View view = added.remove(index).view;
+        Fragment fragment = added.remove(index);
         tags.remove(index);
-        if (view != null) {
-            container.removeView(view);
+        if (fragment.view != null) {
+            container.removeView(fragment.view);
+            fragment.view = null;
         }
     }
 }

@@ -3,6 +3,7 @@ package b.n.a;
 
 import android.util.SparseArray;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,8 @@ public abstract class q {
             pages.put(position, fragment);
             fragment.t = manager.host;
             fragment.view = fragment.onCreateView(LayoutInflater.from(container.getContext()), container, null);
+            // Hidden until selected: ViewPager.setCurrentItem shows only the selected page.
+            fragment.view.setVisibility(View.GONE);
             manager.add(fragment, null, container);
             fragment.L();
         }

@@ -19,12 +19,10 @@ public class a {
 
     /**
      * Delivers the intent to this app's receivers only (the broadcast is limited to the own package).
-     * Returns true once the broadcast is handed on.
      */
-    public boolean a(Intent intent) {
+    public void a(Intent intent) {
         Intent local = new Intent(intent);
         local.setPackage(context.getPackageName());
         context.sendBroadcast(local);
-        return true;
     }
 }

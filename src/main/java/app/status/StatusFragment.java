@@ -211,6 +211,7 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
         protected ArrayList<NamedCount> doInBackground(Cursor... cursors) {
             Cursor cursor = cursors[0];
             ArrayList<NamedCount> value = new ArrayList<NamedCount>();
+            seenBuckets.clear();
 
             // An empty cursor yields an empty list, and onPostExecute then leaves the list view
             // unchanged.
@@ -226,8 +227,7 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
                     int albumid = cursor.getInt(bucketIdColumn);
 
                     if (name != null && name.length() > 0) {
-                        // seenBuckets is a field, so a name recorded on an earlier load of this
-                        // fragment is skipped on later loads.
+                        // One album per name within this load (seenBuckets is emptied as it starts).
                         if (!seenBuckets.contains(name)) {
                             NamedCount obj = new NamedCount();
                             obj.name = name;

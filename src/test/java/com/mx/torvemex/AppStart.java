@@ -27,7 +27,7 @@ import java.time.Duration;
 
 /**
  * The start command (see README): runs the app in Robolectric from its launcher and prints the screen it
- * ends on. -Dfiles=FOLDER first copies that folder's files onto the device's storage, under Movies/.
+ * ends on, with the texts of the views shown. -Dfiles=FOLDER first copies that folder's files onto the device's storage, under Movies/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -61,6 +61,9 @@ public class AppStart {
     }
 
     private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + ((TextView) view).getText());
         }

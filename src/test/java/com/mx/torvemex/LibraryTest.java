@@ -156,6 +156,7 @@ public class LibraryTest {
         row(main, 2).performClick();
         assertEquals(b.getPath(), next().getStringExtra("path"));
         main.onBackPressed();
+        idle();
         assertNull(main.o().c("FRAGVIEWFILES"));
         assertEquals("Camera 1 Videos;Movies 2 Videos;", albums());
         media();

@@ -206,6 +206,7 @@ public class StatusSaverTest {
         idle();
         FaugMxPlayerPlayerDetailsActivity details = controller.get();
         assertTrue(page(details, 1).videoView.isPlaying());
+        assertFalse(page(details, 2).view.isShown());
         details.viewPager.setCurrentItem(2);
         assertTrue(page(details, 2).videoView.isPlaying());
         assertFalse(page(details, 1).videoView.isPlaying());
