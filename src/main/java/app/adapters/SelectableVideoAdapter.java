@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * items and playlist are the caller's lists, stored by reference. deleteSelected removes entries
- * from that same items list.
+ * from those same lists.
  */
 public class SelectableVideoAdapter extends RecyclerView.e_2 {
 
@@ -182,10 +182,11 @@ public class SelectableVideoAdapter extends RecyclerView.e_2 {
 
             fileToDelete.exists();
 
-            // Drop the deleted video from the list
+            // Drop the deleted video from the list, and its path from the playlist aligned with it
             for (int j = 0; j < items.size(); j++){
                 if(items.get(j).path.equals(selectedPaths.get(i).toString())){
                     items.remove(j);
+                    playlist.remove(j);
                 }
             }
         }

@@ -197,6 +197,12 @@ public class LibraryTest {
         assertFalse(c.exists() || a.exists());
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.rc)).getChildCount());
         assertEquals(1, main.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+        row(main, 0).performLongClick();
+        action(frag, R.id.action_info);
+        assertEquals("b.mp4", text(ShadowDialog.getLatestDialog().findViewById(R.id.textView).getRootView(), R.id.textView));
+        row(main, 0).performClick();
+        row(main, 0).performClick();
+        assertEquals(Arrays.asList(b.getPath()), next().getSerializableExtra("list"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.mx.torvemex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -246,7 +248,11 @@ public class StatusSaverTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(new File(saved, "x.jpg")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        StrictMode.enableDeathOnFileUriExposure(); // as Android does from targetSdkVersion 24 on
+        send.prepareToLeaveProcess(details);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(new File(saved, "x.jpg").getPath(), stream.getPath());
+        assertArrayEquals(new byte[]{1, 2, 3}, details.getContentResolver().openInputStream(stream).readAllBytes());
     }
 
     @Test

@@ -7,8 +7,11 @@ import app.saver.core.status.common.StatusFileUtil;
 import app.saver.core.status.model.StatusFile;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Copies a status into the download folder, made if missing, and then says whether it worked.
@@ -27,8 +30,13 @@ public class SaveStatusTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... voids) {
         File directory = StatusFileUtil.getDownloadDirectory();
         directory.mkdirs();
-        try {
-            Files.copy(new File(statusFile.path).toPath(), new File(directory, statusFile.fileName).toPath());
+        try (InputStream input = new FileInputStream(statusFile.path);
+             OutputStream output = new FileOutputStream(new File(directory, statusFile.fileName))) {
+            byte[] data = new byte[8192];
+            int count;
+            while ((count = input.read(data)) != -1) {
+                output.write(data, 0, count);
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -38,7 +38,7 @@ public class CaptionTest {
 
     @Before
     public void setUp() {
-        act = PlayerTest.launch("/v/a.mp4", "/v/a.mp4").get();
+        act = PlayerTest.launch("/v/a.mp4", "/v/a.mp4", "/v/b.mp4").get();
         p = act.videoPlayer;
         view = p.findViewById(R.id.player_captions);
     }
@@ -61,7 +61,7 @@ public class CaptionTest {
     }
 
     @Test
-    public void fileFromTheMenuShowsCaptionOfPosition() throws Exception {
+    public void fileFromTheMenuShowsCaptionOfPositionUntilNext() throws Exception {
         File srt = write("a.srt", SRT);
         p.findViewById(R.id.ivmore).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -69,6 +69,8 @@ public class CaptionTest {
         ((c.c.a.a.j.a) ShadowDialog.getLatestDialog()).h.a(new String[]{srt.getPath()});
         p.findViewById(R.id.player_play).performClick();
         showsCaptionsWhilePlaying();
+        p.findViewById(R.id.imageButton3).performClick();
+        at(1500, "");
     }
 
     @Test

@@ -175,8 +175,8 @@ public class PlayerTest {
     }
 
     @Test
-    public void lockIgnoresTapsUntilFghUnlocksThenFghTurnsTheScreen() {
-        start(A, A);
+    public void lockIgnoresTapsUntilFghUnlocksThenFghTurnsTheScreenAndPlaysOn() {
+        start(A, A, B);
         click(R.id.imageButton4);
         assertEquals(INVISIBLE, p.findViewById(R.id.toolbar).getVisibility());
         assertEquals(VISIBLE, p.findViewById(R.id.toolbar1).getVisibility());
@@ -194,6 +194,15 @@ public class PlayerTest {
         click(R.id.fgh);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, act.getRequestedOrientation());
         click(R.id.fgh);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, act.getRequestedOrientation());
+        click(R.id.imageButton3);
+        idle(1500);
+        int position = p.getCurrentPosition();
+        RuntimeEnvironment.setQualifiers("+land");
+        act = controller.configurationChange().get();
+        p = act.videoPlayer;
+        plays(B);
+        assertEquals(position, p.getCurrentPosition(), 100);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, act.getRequestedOrientation());
     }
 

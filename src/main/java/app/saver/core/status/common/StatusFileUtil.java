@@ -3,7 +3,6 @@ package app.saver.core.status.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
@@ -60,11 +59,11 @@ public class StatusFileUtil {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    /** Sends the file with ACTION_SEND through a chooser. */
+    /** Sends the file with ACTION_SEND through a chooser, as a content Uri that the receiver is granted to read. */
     public static void shareStatus(Activity activity, String path) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(URLConnection.guessContentTypeFromName(path));
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        share.putExtra(Intent.EXTRA_STREAM, StatusFileProvider.getUri(activity, path));
         activity.startActivity(Intent.createChooser(share, "Share via"));
     }
 }

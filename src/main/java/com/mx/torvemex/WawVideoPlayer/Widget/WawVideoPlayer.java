@@ -180,8 +180,9 @@ public class WawVideoPlayer extends FrameLayout {
         }
     }
 
-    /** Stops playback and empties the player, ready for setSource. */
+    /** Stops playback and empties the player, captions included, ready for setSource. */
     public void reset() {
+        onCaptionError();
         canSeek = false;
         handler.removeCallbacks(progressRunnable);
         mediaPlayer.reset();
@@ -298,7 +299,7 @@ public class WawVideoPlayer extends FrameLayout {
         }
     }
 
-    /** Drops the captions that failed to load. */
+    /** Drops the captions: those that failed to load, or on reset the file's before. */
     public void onCaptionError() {
         captionsView.captions = null;
         captionsView.setText("");
