@@ -45,31 +45,30 @@ public class SubtitleDownloadTask extends AsyncTask<String,String,String> {
             // A second download with the same name overwrites the earlier cached file, because
             // FileOutputStream truncates by default.
             file = new File(context.getCacheDir(), sUrl[1]);
-            OutputStream output = new FileOutputStream(file);
+            // Both streams are closed when the copy ends, on success or on a read or write error.
+            try (input; OutputStream output = new FileOutputStream(file)) {
 
-            byte data[] = new byte[1024];
-            int count;
-            while ((count = input.read(data)) != -1) {
-                // writing data to file
-                output.write(data, 0, count);
+                byte data[] = new byte[1024];
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    // writing data to file
+                    output.write(data, 0, count);
 
+                }
+
+                // flushing output
+                output.flush();
             }
-
-            // flushing output
-            output.flush();
-
-            // closing streams
-            output.close();
-            input.close();
 
             // The result is always null. onPostExecute reads the file field, not this value.
             return null;
 
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            // An exception may have no message, and Log throws on a null one.
+            Log.e("Error: ", String.valueOf(e.getMessage()));
             // The failure is reported by onPostExecute on the UI thread: a toast or a view touched
             // from this background thread would throw.
-            Log.d("SubtitleView", e.getMessage());
+            Log.d("SubtitleView", String.valueOf(e.getMessage()));
         }
 
         return null;

@@ -100,15 +100,17 @@ public class PlayerTest {
     }
 
     @Test
-    public void playlistMovesOnByButtonsAndSecondPause() {
+    public void playlistMovesOnByButtonsAndAtEachFilesEnd() {
         start(A, A, B, C);
         click(R.id.imageButton2);
         plays(A);
-        click(R.id.player_play);
-        assertFalse(p.mediaPlayer.isPlaying());
-        click(R.id.player_play);
-        plays(A);
-        click(R.id.player_play);
+        for (int pause = 0; pause < 2; pause++) {
+            click(R.id.player_play);
+            assertFalse(p.mediaPlayer.isPlaying());
+            click(R.id.player_play);
+            plays(A);
+        }
+        idle(60000);
         plays(B);
         click(R.id.imageButton3);
         click(R.id.imageButton3);
@@ -117,7 +119,10 @@ public class PlayerTest {
         plays(B);
         click(R.id.imageButton3);
         plays(C);
-        click(R.id.player_play);
+        controller.pause();
+        assertFalse(act.isFinishing());
+        controller.resume();
+        idle(60000);
         assertTrue(act.isFinishing());
     }
 

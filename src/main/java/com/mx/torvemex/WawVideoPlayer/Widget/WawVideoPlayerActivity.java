@@ -43,7 +43,6 @@ public class WawVideoPlayerActivity extends i
     public WawVideoPlayer videoPlayer;
     public ArrayList playlist;
     public ImageButton nextButton,lockButton,orientationButton,prevButton;
-    public int autoAdvanceCount = 0;
     public int playlistIndex = 0;
     public boolean controlsLocked = false;
     public String fileName;
@@ -211,7 +210,7 @@ public class WawVideoPlayerActivity extends i
             }
 
             @Override
-            public void onCompleted(WawVideoPlayer wawVideoPlayer) {
+            public void onPaused(WawVideoPlayer wawVideoPlayer) {
 
             }
 
@@ -226,26 +225,21 @@ public class WawVideoPlayerActivity extends i
 
             }
 
-            // The first pause only raises autoAdvanceCount from 0 to 1 and is ignored. The counter
-            // is never reset, so each later pause moves to the next item, or closes the activity
-            // after the last one.
+            // A file that plays to its end moves on to the next item, or closes the activity after
+            // the last one; a pause only pauses.
             @Override
-            public void onPaused(WawVideoPlayer wawVideoPlayer) {
-                if( autoAdvanceCount < 1){
-                    autoAdvanceCount++;
+            public void onCompleted(WawVideoPlayer wawVideoPlayer) {
+                if (playlistIndex < playlist.size() - 1) {
+                    playlistIndex++;
+                    String videoPath = playlist.get(playlistIndex).toString();
+                    SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(WawVideoPlayerActivity.this).edit();
+                    editor1.putString("recent", videoPath);
+                    editor1.commit();
+                    videoPlayer.reset();
+                    videoPlayer.setSource(Uri.fromFile(new File(videoPath)));
+                    videoPlayer.getToolbar().setTitle(videoPath.substring(videoPath.lastIndexOf("/") + 1));
                 }else {
-                    if (playlistIndex < playlist.size() - 1) {
-                        playlistIndex++;
-                        String videoPath = playlist.get(playlistIndex).toString();
-                        SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(WawVideoPlayerActivity.this).edit();
-                        editor1.putString("recent", videoPath);
-                        editor1.commit();
-                        videoPlayer.reset();
-                        videoPlayer.setSource(Uri.fromFile(new File(videoPath)));
-                        videoPlayer.getToolbar().setTitle(videoPath.substring(videoPath.lastIndexOf("/") + 1));
-                    }else {
-                        onBackPressed();
-                    }
+                    onBackPressed();
                 }
             }
 
