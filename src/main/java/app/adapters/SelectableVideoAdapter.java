@@ -164,9 +164,11 @@ public class SelectableVideoAdapter extends RecyclerView.e_2 {
 
     /**
      * Each selected path is removed from MediaStore by matching the DATA column to its absolute
-     * path. The delete is repeated only while the file still exists.
+     * path. The delete is repeated only while the file still exists; a file still there after that
+     * keeps its item. Returns whether every selected file is gone.
      */
-    public void deleteSelected(){
+    public boolean deleteSelected(){
+        boolean allDeleted = true;
         for (int i = 0; i < selectedPaths.size(); i++){
             Log.e("pass",selectedPaths.get(i).toString());
             File fileToDelete = new File(selectedPaths.get(i).toString());
@@ -180,7 +182,10 @@ public class SelectableVideoAdapter extends RecyclerView.e_2 {
                 resolver.delete(filesUri, MediaStore.MediaColumns.DATA + "=?", selectionArgs);
             }
 
-            fileToDelete.exists();
+            if (fileToDelete.exists()) {
+                allDeleted = false;
+                continue;
+            }
 
             // Drop the deleted video from the list, and its path from the playlist aligned with it
             for (int j = 0; j < items.size(); j++){
@@ -190,5 +195,6 @@ public class SelectableVideoAdapter extends RecyclerView.e_2 {
                 }
             }
         }
+        return allDeleted;
     }
 }

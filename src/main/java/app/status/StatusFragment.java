@@ -240,9 +240,8 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
                                         null, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?", new String[]{name}, "datetaken DESC");
                                 if (cursor2.getCount() > 0) {
                                     count = cursor2.getCount();
-                                } else {
-                                    cursor2.close();
                                 }
+                                cursor2.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -340,10 +339,13 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
 
 
                     // Creates the download folder if it is missing. Its contents decide which
-                    // statuses count as already saved.
+                    // statuses count as already saved; a folder that can't be made or read holds none.
                     File[] existingGoFiles =
-                            (downloadDirForStatusGO.exists() || downloadDirForStatusGO.isDirectory() || downloadDirForStatusGO.mkdirs() ?
-                                    downloadDirForStatusGO : null).listFiles();
+                            downloadDirForStatusGO.exists() || downloadDirForStatusGO.isDirectory() || downloadDirForStatusGO.mkdirs() ?
+                                    downloadDirForStatusGO.listFiles() : null;
+                    if (existingGoFiles == null) {
+                        existingGoFiles = new File[0];
+                    }
 
                     // Skip statuses that were already saved to the download folder
                     ArrayList<File> commonFiles = new ArrayList<>();

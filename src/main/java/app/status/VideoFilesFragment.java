@@ -97,6 +97,7 @@ public class VideoFilesFragment extends Fragment implements ActionMode.Callback 
                     items = new ArrayList<>();
                     items.addAll(MediaCursorReader.readAll(cursor, MediaType.VIDEO));
                 }
+                cursor.close();
                 // Paths are appended in item order so their indexes stay aligned with items.
                 for(int i=0; i<items.size(); i++){
                     paths.add(items.get(i).path);
@@ -161,14 +162,17 @@ public class VideoFilesFragment extends Fragment implements ActionMode.Callback 
             alert.a.f="DELETE";
             alert.a.h="Do You Want to Delete the the Files";
             alert.a.i="YES";
-            // The same alert object is reused for the success message once deleteSelected returns.
-            // Its OK handler finishes the action mode, which clears the selection.
+            // The same alert object is reused for the outcome once deleteSelected returns. The
+            // action mode ends first, which clears the selection and redraws the rows, so the
+            // message needs no answer.
             alert.a.j=(dialogInterface, i) -> {
-                adapter.deleteSelected();
-                alert.a.f="SUCCESSFULL";
-                alert.a.h="Successfully Deleted";
+                boolean deleted = adapter.deleteSelected();
+                actionMode.finish();
+                alert.a.f=deleted ? "SUCCESSFULL" : "FAILED";
+                alert.a.h=deleted ? "Successfully Deleted" : "Some files could not be deleted";
                 alert.a.i="OK";
-                alert.a.j=(allertDialog, i12) -> actionMode.finish();
+                alert.a.j=(allertDialog, i12) -> {
+                };
                 alert.b(null, null);
                 alert.c();
             };

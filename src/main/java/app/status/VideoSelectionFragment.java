@@ -102,6 +102,7 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
                     items = new ArrayList<>();
                     items.addAll(MediaCursorReader.readAll(cursor, MediaType.VIDEO));
                 }
+                cursor.close();
                 // Paths are appended in item order so their indexes stay aligned with items.
                 for(int i=0; i<items.size(); i++){
                     paths.add(items.get(i).path);
@@ -172,7 +173,8 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
             alert.a.j=new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // Paths come from the adapter's selection, which is the same list set in
-                    // selectItem.
+                    // selectItem. A file still there after the deletes keeps its row.
+                    boolean deleted = true;
                     for(int i=0; i<adapter.selectedPaths.size(); i++){
                         Log.e("pass",adapter.selectedPaths.get(i).toString());
                         File file = new File(adapter.selectedPaths.get(i).toString());
@@ -189,27 +191,30 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
                             cr.delete(MEDIA_URI, MediaStore.Files.FileColumns.DATA + "=?", deleteCmd);
                         }
                         if(file.exists()){
-
+                            deleted = false;
+                            continue;
                         }
                         else{
 
                         }
                         // Rows whose path matches the deleted one are dropped from the adapter's
-                        // own item list.
+                        // own item list, and their paths from the playlist aligned with it.
                         for(int x=0; x<adapter.items.size(); x++){
                             if(adapter.items.get(x).path.equals(adapter.selectedPaths.get(i).toString())){
                                 adapter.items.remove(x);
+                                adapter.playlist.remove(x);
                             }
                         }
                     }
-                        // The same alert object is reused for the success message. Its OK handler
-                        // finishes the action mode, which resets the selection.
-                        alert.a.f="SUCCESSFULL";
-                        alert.a.h="Successfully Deleted";
+                        // The same alert object is reused for the outcome. The action mode ends
+                        // first, which resets the selection and redraws the rows, so the message
+                        // needs no answer.
+                        actionMode.finish();
+                        alert.a.f=deleted ? "SUCCESSFULL" : "FAILED";
+                        alert.a.h=deleted ? "Successfully Deleted" : "Some files could not be deleted";
                         alert.a.i="OK";
                         alert.a.j=new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface allertDialog, int i) {
-                                actionMode.finish();
                             }
                         };
                         alert.b(null, null);

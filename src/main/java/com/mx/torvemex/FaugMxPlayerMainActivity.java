@@ -100,8 +100,8 @@ public class FaugMxPlayerMainActivity extends i
 		drawerList.setAdapter(adapter);
 		drawerList.setOnItemClickListener(new DrawerItemClickListener());
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-		drawerLayout.setDrawerListener(drawerToggle);
 		drawerToggle = new b_2(this, drawerLayout, R.string.app_name, R.string.app_name);
+		drawerLayout.setDrawerListener(drawerToggle);
 		// sync the toggle indicator with the current drawer state
 		drawerToggle.e(drawerToggle.b.n(Gravity.START) ? 1 : 0);
 
@@ -210,6 +210,7 @@ public class FaugMxPlayerMainActivity extends i
 			{
 
 				MediaPlayer mp = MediaPlayer.create(FaugMxPlayerMainActivity.this,R.raw.button_tap);
+				mp.setOnCompletionListener(MediaPlayer::release);
 				mp.start();
 				AdHelper.loadInterstitialAd(getApplicationContext());
 				startActivity(new Intent(getApplicationContext(), StatusSeverClickActivity.class));
@@ -253,7 +254,7 @@ public class FaugMxPlayerMainActivity extends i
 		try {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
 		} catch (ActivityNotFoundException anfe) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + this.getPackageName())));
+			Toast.makeText(this, "No app can open the store page.", Toast.LENGTH_LONG).show();
 		}
 	}
 

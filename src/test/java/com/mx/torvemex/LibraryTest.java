@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -37,7 +39,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The video library (issue 3), from the app's start with the media store stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +49,29 @@ public class LibraryTest {
     FaugMxPlayerMainActivity main;
     File a, b, c;
 
+    /** The media store, keeping the cursors it hands out, and refusing deletes when told to. */
+    public static class WatchedStore extends MediaStoreProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+        static boolean refuse;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return refuse ? 0 : super.delete(uri, selection, selectionArgs);
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        WatchedStore.cursors.clear();
+        WatchedStore.refuse = false;
+        Robolectric.setupContentProvider(WatchedStore.class, "media");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         a = video("Movies/a.mp4", 65000, 524288);
@@ -114,9 +138,11 @@ public class LibraryTest {
     }
 
     @Test
-    public void albumsListedWithCounts() {
+    public void albumsListedWithCountsClosingTheirCursors() {
         start(true);
         assertEquals("Camera 1 Videos;Movies 2 Videos;", albums());
+        assertEquals(3, WatchedStore.cursors.size());
+        for (Cursor cursor : WatchedStore.cursors) assertTrue(cursor.isClosed());
     }
 
     @Test
@@ -193,8 +219,10 @@ public class LibraryTest {
         action(frag, R.id.action_delete);
         click(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Successfully Deleted", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        click(AlertDialog.BUTTON_POSITIVE);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle();
         assertFalse(c.exists() || a.exists());
+        assertNull(frag.actionMode);
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.rc)).getChildCount());
         assertEquals(1, main.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
         row(main, 0).performLongClick();
@@ -203,6 +231,21 @@ public class LibraryTest {
         row(main, 0).performClick();
         row(main, 0).performClick();
         assertEquals(Arrays.asList(b.getPath()), next().getSerializableExtra("list"));
+    }
+
+    @Test
+    public void deleteRefusedByTheStoreKeepsTheRowsAndSaysSo() {
+        WatchedStore.refuse = true;
+        start(true);
+        VideoFilesFragment frag = media();
+        row(main, 0).performLongClick();
+        action(frag, R.id.action_delete);
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Some files could not be deleted", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(c.exists());
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.rc)).getChildCount());
+        row(main, 0).performClick();
+        assertEquals(Arrays.asList(c.getPath(), a.getPath(), b.getPath()), next().getSerializableExtra("list"));
     }
 
     @Test

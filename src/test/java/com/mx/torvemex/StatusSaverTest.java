@@ -123,11 +123,15 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void stripSkipsNamesAlreadySaved() throws Exception {
+    public void stripSkipsNamesAlreadySavedAndAllWhenTheSaveFolderIsUnreadable() throws Exception {
         put(statuses, "a.jpg", 1);
         put(statuses, "b.jpg", 2);
         put(saved, "a.jpg", 0);
         assertEquals("b.jpg1", strip());
+        new File(saved, "a.jpg").delete();
+        saved.delete();
+        Files.write(saved.toPath(), new byte[0]);
+        assertEquals("a.jpg1 b.jpg1", strip());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class StatusSeverClickActivity extends i {
             if (tapCount == 3) {
                 tapCount = 0;
                 AdHelper.loadInterstitialAd(StatusSeverClickActivity.this.getApplicationContext());
-                MediaPlayer.create(StatusSeverClickActivity.this, R.raw.button_tap).start();
+                playTapSound();
                 savedText.setTextColor(getResources().getColor(R.color.white));
                 statusText.setTextColor(getResources().getColor(R.color.colorAccent));
                 statusIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
@@ -72,7 +72,7 @@ public class StatusSeverClickActivity extends i {
                 fragment = new StatusRepository();
                 fragment1 = fragment;
             } else {
-                MediaPlayer.create(StatusSeverClickActivity.this, R.raw.button_tap).start();
+                playTapSound();
                 savedText.setTextColor(getResources().getColor(R.color.white));
                 statusText.setTextColor(getResources().getColor(R.color.colorAccent));
                 statusIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
@@ -90,7 +90,7 @@ public class StatusSeverClickActivity extends i {
                 tapCount = 0;
                 AdHelper.loadInterstitialAd(StatusSeverClickActivity.this.getApplicationContext());
 
-                MediaPlayer.create(StatusSeverClickActivity.this, R.raw.button_tap).start();
+                playTapSound();
                 savedText.setTextColor(getResources().getColor(R.color.colorAccent));
                 statusText.setTextColor(getResources().getColor(R.color.white));
 
@@ -102,7 +102,7 @@ public class StatusSeverClickActivity extends i {
 
             } else {
 
-                MediaPlayer.create(StatusSeverClickActivity.this, R.raw.button_tap).start();
+                playTapSound();
                 savedText.setTextColor(getResources().getColor(R.color.colorAccent));
                 statusText.setTextColor(getResources().getColor(R.color.white));
                 statusIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
@@ -115,6 +115,13 @@ public class StatusSeverClickActivity extends i {
         // The first screen is the status tab with code 5. Tab colours are left as they are until
         // the first tap.
         showFragment(new StatusRepository(), 5);
+    }
+
+    /** Plays the tab's tap sound once; the player lets go of its resources when the sound ends. */
+    public final void playTapSound() {
+        MediaPlayer tap = MediaPlayer.create(this, R.raw.button_tap);
+        tap.setOnCompletionListener(MediaPlayer::release);
+        tap.start();
     }
 
     /**
@@ -147,7 +154,7 @@ public class StatusSeverClickActivity extends i {
         ((ImageView) dialog.findViewById(R.id.back)).setOnClickListener(view -> dialog.dismiss());
         // Both the back icon and rl_yes only close the dialog. rl_yes also plays the tap sound.
         rlYes.setOnClickListener(view -> {
-            MediaPlayer.create(StatusSeverClickActivity.this, R.raw.button_tap).start();
+            playTapSound();
             dialog.dismiss();
         });
         dialog.show();
