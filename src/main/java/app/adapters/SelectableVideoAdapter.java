@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.drawer.VideoItem;
 import app.media.ThumbnailLoader;
@@ -33,7 +33,7 @@ import java.util.List;
  * items and playlist are the caller's lists, stored by reference. deleteSelected removes entries
  * from those same lists.
  */
-public class SelectableVideoAdapter extends RecyclerView.e_2 {
+public class SelectableVideoAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<VideoItem> items;
@@ -52,13 +52,13 @@ public class SelectableVideoAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.faug_two_list_item_gallery, parent, false);
         return new SelectableVideoViewHolder(v);
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         final SelectableVideoViewHolder vh = (SelectableVideoViewHolder) holder;
         VideoItem item = items.get(i);
         final String path = item.path;
@@ -106,11 +106,11 @@ public class SelectableVideoAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class SelectableVideoViewHolder extends RecyclerView.a0 {
+    public class SelectableVideoViewHolder extends RecyclerView.ViewHolder {
         public RoundedImageView thumbnail;
         public TextView durationView;
         public TextView titleView;
@@ -128,20 +128,20 @@ public class SelectableVideoAdapter extends RecyclerView.e_2 {
         }
 
         public void onItemClick(View v) {
-            // context must be castable to e_2. If no fragment is registered under "FRAGVIEWFILES",
+            // context must be castable to FragmentActivity. If no fragment is registered under "FRAGVIEWFILES",
             // the click is ignored.
-            VideoFilesFragment frag = (VideoFilesFragment) ((e_2) context).o().c("FRAGVIEWFILES");
+            VideoFilesFragment frag = (VideoFilesFragment) ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("FRAGVIEWFILES");
 
             if (frag == null)
                 return;
 
             // In selection mode a tap toggles selection instead of opening the player. Otherwise
-            // the value of e() indexes items for playback.
+            // the value of getAdapterPosition() indexes items for playback.
             if (frag.selectionActive){
-                frag.toggleSelection(e());
+                frag.toggleSelection(getAdapterPosition());
             }else{
                 Intent intent = new Intent(context, WawVideoPlayerActivity.class);
-                intent.putExtra("path", items.get(e()).path);
+                intent.putExtra("path", items.get(getAdapterPosition()).path);
                 intent.putExtra("list", playlist);
                 context.startActivity(intent);
             }
@@ -151,12 +151,12 @@ public class SelectableVideoAdapter extends RecyclerView.e_2 {
          * Returning true consumes the long press, so no click follows it.
          */
         public boolean onItemLongClick(View v) {
-            VideoFilesFragment frag = (VideoFilesFragment) ((e_2) context).o().c("FRAGVIEWFILES");
+            VideoFilesFragment frag = (VideoFilesFragment) ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("FRAGVIEWFILES");
             // Enter selection mode with the long-pressed item, as VideoListAdapter does
             if (frag != null && !frag.selectionActive) {
                 frag.selectionActive = true;
-                frag.actionMode = frag.h().startActionMode(frag);
-                frag.toggleSelection(e());
+                frag.actionMode = frag.getActivity().startActionMode(frag);
+                frag.toggleSelection(getAdapterPosition());
             }
             return true;
         }

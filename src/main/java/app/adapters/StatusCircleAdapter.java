@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Binds StatusFile items to round thumbnails. items is the caller's list, stored by reference.
  */
-public class StatusCircleAdapter extends RecyclerView.e_2 {
+public class StatusCircleAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<StatusFile> items;
@@ -37,7 +37,7 @@ public class StatusCircleAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.wht_row_circle_layout, parent, false);
         return new StatusCircleViewHolder(v);
     }
@@ -47,7 +47,7 @@ public class StatusCircleAdapter extends RecyclerView.e_2 {
      * click listener is then left as it was.
      */
     @Override
-    public void c(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         final StatusCircleViewHolder vh = (StatusCircleViewHolder) holder;
         final int position = i;
         try {
@@ -72,11 +72,11 @@ public class StatusCircleAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public static class StatusCircleViewHolder extends RecyclerView.a0 {
+    public static class StatusCircleViewHolder extends RecyclerView.ViewHolder {
         public CircleImageView thumbnail;
         public LinearLayout root;
 

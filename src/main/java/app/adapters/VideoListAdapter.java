@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.drawer.VideoItem;
 import app.media.ThumbnailLoader;
@@ -28,7 +28,7 @@ import java.util.List;
  * Same binding as SelectableVideoAdapter, but a tap always plays and a long press starts
  * selection.
  */
-public class VideoListAdapter extends RecyclerView.e_2 {
+public class VideoListAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<VideoItem> items;
@@ -45,13 +45,13 @@ public class VideoListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.faug_two_list_item_gallery, parent, false);
         return new VideoListViewHolder(v);
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         final VideoListViewHolder vh = (VideoListViewHolder) holder;
         VideoItem item = items.get(i);
         final String path = item.path;
@@ -100,11 +100,11 @@ public class VideoListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class VideoListViewHolder extends RecyclerView.a0 {
+    public class VideoListViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public TextView durationView;
         public TextView titleView;
@@ -127,7 +127,7 @@ public class VideoListAdapter extends RecyclerView.e_2 {
          */
         public void onItemClick(View v) {
             Intent intent = new Intent(context, WawVideoPlayerActivity.class);
-            intent.putExtra("path", items.get(e()).path);
+            intent.putExtra("path", items.get(getAdapterPosition()).path);
             intent.putExtra("list", playlist);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -135,18 +135,18 @@ public class VideoListAdapter extends RecyclerView.e_2 {
 
         /**
          * The fragment under "FRAGVIEWFILES" must be a VideoSelectionFragment, and context must be
-         * castable to e_2, or the casts throw. A missing fragment makes the press a no-op that is
+         * castable to FragmentActivity, or the casts throw. A missing fragment makes the press a no-op that is
          * still consumed.
          */
         public boolean onItemLongClick(View v) {
             // Enter selection mode with the long-pressed item
-            VideoSelectionFragment frag = (VideoSelectionFragment) ((e_2) context).o().c("FRAGVIEWFILES");
+            VideoSelectionFragment frag = (VideoSelectionFragment) ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("FRAGVIEWFILES");
 	    if (frag != null) {
 		// Only the first long press selects an item. Once selection is active, later long presses
 		// just consume the event.
 		if (!frag.selectionActive) {
 		    frag.selectionActive = true;
-		    frag.selectItem(e());
+		    frag.selectItem(getAdapterPosition());
 		}
             }
 

@@ -92,7 +92,7 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
         Uri source = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // This query runs on the UI thread. Only grouping the rows into albums moves to
         // AlbumLoadTask, which closes the cursor.
-        Cursor cursor2 = h().getContentResolver().query(source, projection, selection, selectionArgs, sortOrder);
+        Cursor cursor2 = getActivity().getContentResolver().query(source, projection, selection, selectionArgs, sortOrder);
         Log.v("ListingImages", new StringBuilder().append(" query count=").append(cursor2.getCount()).toString());
         new AlbumLoadTask().execute(new Cursor[]{cursor2});
         TextView txtCount = rootView.findViewById(R.id.txt_count);
@@ -100,8 +100,8 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
 
         TextView textView = rootView.findViewById(R.id.txtx_view);
         textView.setOnClickListener(view -> {
-            AdHelper.loadInterstitialAd(h());
-            Intent intent = new Intent(h(), StatusSeverClickActivity.class);
+            AdHelper.loadInterstitialAd(getActivity());
+            Intent intent = new Intent(getActivity(), StatusSeverClickActivity.class);
             startActivityForResult(intent,100);
         });
 
@@ -120,8 +120,8 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
 
 
     @Override
-    public void L() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -151,23 +151,19 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
             };
 
             // Sorted newest first by date taken. Only a non-empty result opens the list screen.
-            cursor = h().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionargs, "datetaken DESC");
+            cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionargs, "datetaken DESC");
             if (cursor.getCount() > 0) {
 
                 statusFiles = new ArrayList<>();
-                AdHelper.loadInterstitialAd(h());
+                AdHelper.loadInterstitialAd(getActivity());
                 statusFiles.addAll(MediaCursorReader.readAll(cursor, MediaType.VIDEO));
                 new VideoSelectionFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("data", statusFiles);
-                Intent intent = new Intent(h(), VideoListActivity.class);
-                // Starts the activity through the fragment's host
-                b.n.a.i host = t;
-                // A detached fragment throws here, and the catch below only prints the exception.
-                if (host == null) {
-                    throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-                }
-                host.f(this, intent, -1, null);
+                Intent intent = new Intent(getActivity(), VideoListActivity.class);
+                // Starts the activity through the fragment's host. A detached fragment throws here, and the catch
+                // below only prints the exception.
+                startActivity(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,7 +232,7 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
                             try {
                                 // Counts videos by display name, so different buckets that share a
                                 // name merge into one album. A failed query leaves the count at 0.
-                                Cursor cursor2 = StatusFragment.this.h().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                                Cursor cursor2 = StatusFragment.this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                         null, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?", new String[]{name}, "datetaken DESC");
                                 if (cursor2.getCount() > 0) {
                                     count = cursor2.getCount();
@@ -265,7 +261,7 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
             // An empty result keeps whatever adapter and click listener were set before.
             if (albums.size() > 0) {
                 if (albumAdapter == null) {
-                    albumAdapter = new AlbumAdapter(h());
+                    albumAdapter = new AlbumAdapter(getActivity());
                 } else {
                     albumAdapter.notifyDataSetChanged();
                 }
@@ -392,9 +388,9 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
             // The adapter is replaced only when the scan found files. An empty scan leaves the
             // previous adapter in place.
             if (fileList.size() >0) {
-                statusAdapter = new StatusCircleAdapter(h(), fileList, mediaType1);
+                statusAdapter = new StatusCircleAdapter(getActivity(), fileList, mediaType1);
                 // One row that scrolls horizontally.
-                recyclerView.setLayoutManager(new GridLayoutManager(h(), 1, RecyclerView.HORIZONTAL, false));
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1, RecyclerView.HORIZONTAL, false));
                 recyclerView.setAdapter(statusAdapter);
 
             }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +75,7 @@ public class VideoFilesFragment extends Fragment implements ActionMode.Callback 
 
         View view = inflater.inflate(R.layout.faug_fragment_viewfiles, container, false);
         paths=new ArrayList();
-        Bundle b = this.g_3;
+        Bundle b = getArguments();
         // videos handed over in the bundle are shown instead of querying the media store
         if (b != null) {
             items = b.getParcelableArrayList("data");
@@ -83,16 +84,16 @@ public class VideoFilesFragment extends Fragment implements ActionMode.Callback 
             }
             RecyclerView rc= view.findViewById(R.id.rc);
             rc.setHasFixedSize(true);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             rc.setLayoutManager(layoutManager);
-            adapter=new SelectableVideoAdapter(h(),items,paths);
+            adapter=new SelectableVideoAdapter(getActivity(),items,paths);
             rc.setAdapter(adapter);
         }
         else {
             try {
                 // With no DESC in the sort clause, rows come back oldest first by DATE_ADDED. Any
                 // exception from here on is printed, and the view is returned without an adapter.
-                cursor = h().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DATE_ADDED);
+                cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DATE_ADDED);
                 if (cursor.getCount() > 0) {
                     items = new ArrayList<>();
                     items.addAll(MediaCursorReader.readAll(cursor, MediaType.VIDEO));
@@ -104,9 +105,9 @@ public class VideoFilesFragment extends Fragment implements ActionMode.Callback 
                 }
                 RecyclerView rc= view.findViewById(R.id.rc);
                 rc.setHasFixedSize(true);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 rc.setLayoutManager(layoutManager);
-                adapter=new SelectableVideoAdapter(h(),items,paths);
+                adapter=new SelectableVideoAdapter(getActivity(),items,paths);
                 rc.setAdapter(adapter);
             }
             catch (Exception e){
@@ -137,7 +138,7 @@ public class VideoFilesFragment extends Fragment implements ActionMode.Callback 
             // The adapter is given the fragment's own list instance, so both see the same
             // selection.
             adapter.selectedPaths=selectedPaths;
-            adapter.a.c(pos,1);
+            adapter.notifyItemChanged(pos);
         }
     }
     @Override
@@ -158,29 +159,26 @@ public class VideoFilesFragment extends Fragment implements ActionMode.Callback 
     public boolean onActionItemClicked(android.view.ActionMode mode, MenuItem item) {
         int id=item.getItemId();
         if(id== R.id.action_delete){
-            b.b.k.h.a alert=new b.b.k.h.a(h());
-            alert.a.f="DELETE";
-            alert.a.h="Do You Want to Delete the the Files";
-            alert.a.i="YES";
+            AlertDialog.Builder alert=new AlertDialog.Builder(getActivity());
+            alert.setTitle("DELETE");
+            alert.setMessage("Do You Want to Delete the the Files");
             // The same alert object is reused for the outcome once deleteSelected returns. The
             // action mode ends first, which clears the selection and redraws the rows, so the
             // message needs no answer.
-            alert.a.j=(dialogInterface, i) -> {
+            alert.setPositiveButton("YES", (dialogInterface, i) -> {
                 boolean deleted = adapter.deleteSelected();
                 actionMode.finish();
-                alert.a.f=deleted ? "SUCCESSFULL" : "FAILED";
-                alert.a.h=deleted ? "Successfully Deleted" : "Some files could not be deleted";
-                alert.a.i="OK";
-                alert.a.j=(allertDialog, i12) -> {
-                };
-                alert.b(null, null);
-                alert.c();
-            };
-            alert.a.k="NO";
+                alert.setTitle(deleted ? "SUCCESSFULL" : "FAILED");
+                alert.setMessage(deleted ? "Successfully Deleted" : "Some files could not be deleted");
+                alert.setPositiveButton("OK", (allertDialog, i12) -> {
+                });
+                alert.setNegativeButton(null, null);
+                alert.show();
+            });
             // An empty handler, so choosing NO only dismisses the dialog.
-            alert.a.l=(dialogInterface, i) -> {
-            };
-            alert.c();
+            alert.setNegativeButton("NO", (dialogInterface, i) -> {
+            });
+            alert.show();
         }
         else if(id== R.id.action_info){
             // With more than one selection, this shows a count and a summed size. Otherwise a
@@ -191,20 +189,19 @@ public class VideoFilesFragment extends Fragment implements ActionMode.Callback 
                 // in bytes as a long.
                 for(int i=0; i<selectedPaths.size(); i++)
                     size=size+items.get(paths.indexOf(selectedPaths.get(i))).size;
-                b.b.k.h.a alert=new b.b.k.h.a(h());
-                alert.a.f="Properties";
+                AlertDialog.Builder alert=new AlertDialog.Builder(getActivity());
+                alert.setTitle("Properties");
                 // Shown in MB only when the value rounded up to two places is above 1. For
                 // example, 3145728 bytes gives "3.0 MB", and 1048577 bytes gives "1.01 MB".
                 // Exactly 1048576 bytes gives 1.00, which is not above 1, so it shows "1024.0 KB".
-                alert.a.h="Contains \t"+selectedPaths.size()+"videos\nTotal Size \t"+ (new BigDecimal(size).divide(new BigDecimal(1024*1024),2, RoundingMode.UP).floatValue()>1?(new BigDecimal(size).divide(new BigDecimal(1024*1024),2, RoundingMode.UP).floatValue()+" MB"):(new BigDecimal(size).divide(new BigDecimal(1024),2, RoundingMode.UP).floatValue()+" KB"));
-                alert.a.i="Ok";
-                alert.a.j=(dialogInterface, i) -> {
+                alert.setMessage("Contains \t"+selectedPaths.size()+"videos\nTotal Size \t"+ (new BigDecimal(size).divide(new BigDecimal(1024*1024),2, RoundingMode.UP).floatValue()>1?(new BigDecimal(size).divide(new BigDecimal(1024*1024),2, RoundingMode.UP).floatValue()+" MB"):(new BigDecimal(size).divide(new BigDecimal(1024),2, RoundingMode.UP).floatValue()+" KB")));
+                alert.setPositiveButton("Ok", (dialogInterface, i) -> {
 
-                };
-                alert.c();
+                });
+                alert.show();
             }
             else{
-                Dialog dialog=new Dialog(h());
+                Dialog dialog=new Dialog(getActivity());
                 dialog.setContentView(R.layout.faug_filedata);
                 TextView name= dialog.findViewById(R.id.textView);
                 TextView path = dialog.findViewById(R.id.textView2);
@@ -238,6 +235,6 @@ public class VideoFilesFragment extends Fragment implements ActionMode.Callback 
         selectionActive=false;
         selectedPaths = new ArrayList<String>();
         adapter.selectedPaths = new ArrayList<String>();
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,7 +80,7 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
 
         View view = inflater.inflate(R.layout.faug_fragment_viewfiles, container, false);
         paths=new ArrayList();
-        Bundle b = this.g_3;
+        Bundle b = getArguments();
         // videos handed over in the bundle are shown instead of querying the media store
         if (b != null) {
             items = b.getParcelableArrayList("data");
@@ -88,16 +89,16 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
             }
             RecyclerView rc= view.findViewById(R.id.rc);
             rc.setHasFixedSize(true);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             rc.setLayoutManager(layoutManager);
-            adapter=new VideoListAdapter(h(),items,paths);
+            adapter=new VideoListAdapter(getActivity(),items,paths);
             rc.setAdapter(adapter);
         }
         else {
             try {
                 // With no DESC in the sort clause, rows come back oldest first by DATE_ADDED. Any
                 // exception from here on is printed, and the view is returned without an adapter.
-                cursor = h().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DATE_ADDED);
+                cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DATE_ADDED);
                 if (cursor.getCount() > 0) {
                     items = new ArrayList<>();
                     items.addAll(MediaCursorReader.readAll(cursor, MediaType.VIDEO));
@@ -109,9 +110,9 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
                 }
                 RecyclerView rc= view.findViewById(R.id.rc);
                 rc.setHasFixedSize(true);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 rc.setLayoutManager(layoutManager);
-                adapter=new VideoListAdapter(h(),items,paths);
+                adapter=new VideoListAdapter(getActivity(),items,paths);
                 rc.setAdapter(adapter);
             }
             catch (Exception e){
@@ -131,7 +132,7 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
         if (actionMode == null) {
             // This fragment is passed as the callback, so onCreateActionMode inflates the delete
             // and info menu.
-            actionMode = h().startActionMode(this);
+            actionMode = getActivity().startActionMode(this);
         }
         if(items!=null&&actionMode!=null){
             if(selectedPaths.contains(items.get(pos).path))
@@ -146,7 +147,7 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
             }
             // The adapter shares the fragment's list instance.
             adapter.selectedPaths=selectedPaths;
-            adapter.a.c(pos,1);
+            adapter.notifyItemChanged(pos);
         }
     }
     @Override
@@ -166,11 +167,10 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
     public boolean onActionItemClicked(android.view.ActionMode mode, MenuItem item) {
         int id=item.getItemId();
         if(id== R.id.action_delete){
-            b.b.k.h.a alert=new b.b.k.h.a(h());
-            alert.a.f="DELETE";
-            alert.a.h="Do You Want to Delete the the Files";
-            alert.a.i="YES";
-            alert.a.j=new DialogInterface.OnClickListener() {
+            AlertDialog.Builder alert=new AlertDialog.Builder(getActivity());
+            alert.setTitle("DELETE");
+            alert.setMessage("Do You Want to Delete the the Files");
+            alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // Paths come from the adapter's selection, which is the same list set in
                     // selectItem. A file still there after the deletes keeps its row.
@@ -210,27 +210,25 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
                         // first, which resets the selection and redraws the rows, so the message
                         // needs no answer.
                         actionMode.finish();
-                        alert.a.f=deleted ? "SUCCESSFULL" : "FAILED";
-                        alert.a.h=deleted ? "Successfully Deleted" : "Some files could not be deleted";
-                        alert.a.i="OK";
-                        alert.a.j=new DialogInterface.OnClickListener() {
+                        alert.setTitle(deleted ? "SUCCESSFULL" : "FAILED");
+                        alert.setMessage(deleted ? "Successfully Deleted" : "Some files could not be deleted");
+                        alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface allertDialog, int i) {
                             }
-                        };
-                        alert.b(null, null);
-                        alert.c();
+                        });
+                        alert.setNegativeButton(null, null);
+                        alert.show();
 
 
 
                 }
-            };
-            alert.a.k="NO";
+            });
             // An empty handler, so NO only dismisses the dialog.
-            alert.a.l=new DialogInterface.OnClickListener() {
+            alert.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                 }
-            };
-            alert.c();
+            });
+            alert.show();
 
         }
         else if(id== R.id.action_info){
@@ -238,20 +236,19 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
                 long size=0;
                 for(int i=0; i<selectedPaths.size(); i++)
                     size=size+items.get(paths.indexOf(selectedPaths.get(i))).size;
-                b.b.k.h.a alert=new b.b.k.h.a(h());
-                alert.a.f="Properties";
+                AlertDialog.Builder alert=new AlertDialog.Builder(getActivity());
+                alert.setTitle("Properties");
                 // Shown in MB only when the value rounded up to two places is above 1. For
                 // example, 2097152 bytes gives "2.0 MB", while 524288 bytes gives 0.50, so it
                 // shows "512.0 KB".
-                alert.a.h=""+"Contains \t"+selectedPaths.size()+"videos\nTotal Size \t"+ (new BigDecimal(size).divide(new BigDecimal(1024*1024),2,RoundingMode.UP).floatValue()>1?(new BigDecimal(size).divide(new BigDecimal(1024*1024),2, RoundingMode.UP).floatValue()+" MB"):(new BigDecimal(size).divide(new BigDecimal(1024),2,RoundingMode.UP).floatValue()+" KB"));
+                alert.setMessage(""+"Contains \t"+selectedPaths.size()+"videos\nTotal Size \t"+ (new BigDecimal(size).divide(new BigDecimal(1024*1024),2,RoundingMode.UP).floatValue()>1?(new BigDecimal(size).divide(new BigDecimal(1024*1024),2, RoundingMode.UP).floatValue()+" MB"):(new BigDecimal(size).divide(new BigDecimal(1024),2,RoundingMode.UP).floatValue()+" KB")));
 
-                alert.a.i="Ok";
-                alert.a.j=(dialog, which) -> {
-                };
-                alert.c();
+                alert.setPositiveButton("Ok", (dialog, which) -> {
+                });
+                alert.show();
             }
             else{
-                Dialog dialog=new Dialog(h());
+                Dialog dialog=new Dialog(getActivity());
                 dialog.setContentView(R.layout.faug_filedata);
                 TextView name= dialog.findViewById(R.id.textView);
                 TextView path = dialog.findViewById(R.id.textView2);
@@ -289,6 +286,6 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
         selectionActive=false;
         selectedPaths = new ArrayList<String>();
         adapter.selectedPaths = new ArrayList<String>();
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

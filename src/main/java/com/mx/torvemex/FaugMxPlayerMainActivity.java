@@ -20,11 +20,9 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.b_2;
-import b.b.k.i;
-import b.b.m.a.d_2;
-import b.n.a.k;
-import b.n.a.s;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdHelper;
 import app.drawer.DrawerItem;
@@ -42,24 +40,24 @@ import com.mx.torvemex.WawVideoPlayer.Widget.WawVideoPlayerActivity;
  * Main screen: a five-entry navigation drawer, one fragment container, and a floating button that
  * opens the player on the last saved path.
  */
-public class FaugMxPlayerMainActivity extends i
+public class FaugMxPlayerMainActivity extends AppCompatActivity
 {
 	public DrawerLayout drawerLayout;
 	public ListView drawerList;
-	public b_2 drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 	public boolean filesOpened = false;
 
 
 	@Override
 	public void onBackPressed() {
 		DrawerLayout dl = findViewById(R.id.drawerlayout);
-		if (dl.n(Gravity.START)) {
-			dl.b(Gravity.START);
+		if (dl.isDrawerOpen(Gravity.START)) {
+			dl.closeDrawer(Gravity.START);
 		} else {
 			// The tag FRAGVIEWFILES is given when the Media entry adds its fragment. If a fragment
 			// with that tag is present, the default back handling runs. Otherwise the activity
 			// finishes.
-			VideoFilesFragment filesFragment = (VideoFilesFragment) o().c("FRAGVIEWFILES");
+			VideoFilesFragment filesFragment = (VideoFilesFragment) getSupportFragmentManager().findFragmentByTag("FRAGVIEWFILES");
 			if (filesFragment != null) {
 				super.onBackPressed();
 
@@ -95,40 +93,23 @@ public class FaugMxPlayerMainActivity extends i
 		drawerItem[4] = new DrawerItem(R.drawable.ic_stars_black_24dp, "Rate");
 
 		ImageView drawer = (ImageView)findViewById(R.id.img_drawer);
-		drawer.setOnClickListener(v -> drawerLayout.t(Gravity.START));
+		drawer.setOnClickListener(v -> drawerLayout.openDrawer(Gravity.START));
 		DrawerItemAdapter adapter = new DrawerItemAdapter(this, R.layout.faug_list_view_item_row, drawerItem);
 		drawerList.setAdapter(adapter);
 		drawerList.setOnItemClickListener(new DrawerItemClickListener());
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-		drawerToggle = new b_2(this, drawerLayout, R.string.app_name, R.string.app_name);
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
 		drawerLayout.setDrawerListener(drawerToggle);
 		// sync the toggle indicator with the current drawer state
-		drawerToggle.e(drawerToggle.b.n(Gravity.START) ? 1 : 0);
-
-		if (drawerToggle.e) {
-			d_2 indicator = drawerToggle.c;
-			int contentDescRes =
-					drawerToggle.b.n(Gravity.START) ? drawerToggle.g : drawerToggle.f;
-			if (!drawerToggle.h && !drawerToggle.a.b()) {
-				Log.w("ActionBarDrawerToggle",
-						"DrawerToggle may not show up because NavigationIcon"
-								+ " is not visible. You may need to call"
-								+ " actionbar.setDisplayHomeAsUpEnabled(true);");
-				drawerToggle.h = true;
-
-			}
-			drawerToggle.a.a(indicator, contentDescRes);
-
-		}
+		drawerToggle.syncState();
 		// StatusFragment is placed here only when permission is already held. Otherwise
 		// onRequestPermissionsResult adds it after request 1233 is granted.
 		if(MediaCursorReader.hasPermission(this)) {
-			k manager = (k) o();
-			s transaction = manager.a();
-			transaction.e(R.id.fragcontainer, new StatusFragment());
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.fragcontainer, new StatusFragment());
 
 
-			transaction.c();
+			transaction.commit();
 		}
 
 		FloatingActionButton fabplayer = (FloatingActionButton) findViewById(R.id.fab);
@@ -160,7 +141,7 @@ public class FaugMxPlayerMainActivity extends i
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
-			drawerLayout.b(Gravity.START);
+			drawerLayout.closeDrawer(Gravity.START);
 
 			// Position 0 does nothing more unless the Media entry was opened since. In that case
 			// it clears the flag and puts StatusFragment back in the container.
@@ -177,11 +158,10 @@ public class FaugMxPlayerMainActivity extends i
 				}
 
 				if(MediaCursorReader.hasPermission(FaugMxPlayerMainActivity.this)){
-					k videoFragManager = (k) o();
-					s videoFragTransaction = videoFragManager.a();
-					videoFragTransaction.e(R.id.fragcontainer, new StatusFragment());
+					FragmentTransaction videoFragTransaction = getSupportFragmentManager().beginTransaction();
+					videoFragTransaction.replace(R.id.fragcontainer, new StatusFragment());
 
-					videoFragTransaction.c();
+					videoFragTransaction.commit();
 				}
 
 			}
@@ -192,19 +172,13 @@ public class FaugMxPlayerMainActivity extends i
 				// Marks that the files view was shown, so a later Folder tap reloads
 				// StatusFragment.
 				filesOpened = true;
-				k manager = (k) o();
-				s transaction = manager.a();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				VideoFilesFragment vf = new VideoFilesFragment();
 				// Tagged FRAGVIEWFILES so that onBackPressed can find it.
-				transaction.d(R.id.fragcontainer, vf, "FRAGVIEWFILES", 2);
+				transaction.replace(R.id.fragcontainer, vf, "FRAGVIEWFILES");
 				// add to the back stack without a name
-				if (!transaction.i)
-				{
-					throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-				}
-				transaction.h = true;
-				transaction.j = null;
-				transaction.c();
+				transaction.addToBackStack(null);
+				transaction.commit();
 			}
 			else if (position == 2)
 			{
@@ -270,10 +244,9 @@ public class FaugMxPlayerMainActivity extends i
 						// changes must run there.
 						Thread thread = new Thread(() -> runOnUiThread(() -> {
 							StatusFragment statusFragment = new StatusFragment();
-							k fragmentManager = (k) o();
-							s fragmentTransaction = fragmentManager.a();
-							fragmentTransaction.e(R.id.fragcontainer, statusFragment);
-							fragmentTransaction.c();
+							FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+							fragmentTransaction.replace(R.id.fragcontainer, statusFragment);
+							fragmentTransaction.commit();
 
 						}));
 						thread.start();

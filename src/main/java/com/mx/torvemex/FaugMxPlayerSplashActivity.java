@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import b.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The start: shows the logo for a moment, then hands on to the main screen and finishes.
  */
-public class FaugMxPlayerSplashActivity extends i {
+public class FaugMxPlayerSplashActivity extends AppCompatActivity {
 
 	public final Handler handler = new Handler();
 

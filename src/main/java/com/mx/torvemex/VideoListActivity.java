@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdHelper;
 import app.adapters.VideoListAdapter;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Lists videos in a RecyclerView and uses each item's full path as its title.
  */
-public class VideoListActivity extends i {
+public class VideoListActivity extends AppCompatActivity {
 
 	public ImageView backButton;
 	public Cursor cursor;

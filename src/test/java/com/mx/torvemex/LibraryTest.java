@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -118,22 +117,32 @@ public class LibraryTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** Row i once the list has laid out its changes. */
     static View row(Activity activity, int i) {
+        idle();
         return ((ViewGroup) activity.findViewById(R.id.rc)).getChildAt(i);
     }
 
     VideoFilesFragment media() {
         main.drawerList.performItemClick(null, 1, 1);
         idle();
-        return (VideoFilesFragment) main.o().c("FRAGVIEWFILES");
+        return (VideoFilesFragment) main.getSupportFragmentManager().findFragmentByTag("FRAGVIEWFILES");
     }
 
     void action(VideoFilesFragment frag, int id) {
         frag.onActionItemClicked(frag.actionMode, frag.actionMode.getMenu().findItem(id));
     }
 
+    static AlertDialog alert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static String message() {
+        return ((TextView) alert().findViewById(android.R.id.message)).getText().toString();
+    }
+
     static void click(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        alert().getButton(button).performClick();
         idle();
     }
 
@@ -183,7 +192,7 @@ public class LibraryTest {
         assertEquals(b.getPath(), next().getStringExtra("path"));
         main.onBackPressed();
         idle();
-        assertNull(main.o().c("FRAGVIEWFILES"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("FRAGVIEWFILES"));
         assertEquals("Camera 1 Videos;Movies 2 Videos;", albums());
         media();
         main.drawerList.performItemClick(null, 0, 0);
@@ -218,8 +227,8 @@ public class LibraryTest {
         assertTrue(c.exists() && a.exists());
         action(frag, R.id.action_delete);
         click(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Successfully Deleted", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        assertEquals("Successfully Deleted", message());
+        alert().cancel();
         idle();
         assertFalse(c.exists() || a.exists());
         assertNull(frag.actionMode);
@@ -241,7 +250,7 @@ public class LibraryTest {
         row(main, 0).performLongClick();
         action(frag, R.id.action_delete);
         click(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Some files could not be deleted", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("Some files could not be deleted", message());
         assertTrue(c.exists());
         assertEquals(3, ((ViewGroup) main.findViewById(R.id.rc)).getChildCount());
         row(main, 0).performClick();
@@ -259,10 +268,10 @@ public class LibraryTest {
                 + " " + text(dialog, R.id.textView4) + " " + text(dialog, R.id.textView10));
         row(main, 1).performClick();
         action(frag, R.id.action_info);
-        assertEquals("Contains \t2videos\nTotal Size \t1024.0 KB", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("Contains \t2videos\nTotal Size \t1024.0 KB", message());
         row(main, 0).performClick();
         action(frag, R.id.action_info);
-        assertEquals("Contains \t3videos\nTotal Size \t1.01 MB", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("Contains \t3videos\nTotal Size \t1.01 MB", message());
     }
 
     @Test

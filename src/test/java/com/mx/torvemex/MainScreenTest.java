@@ -48,11 +48,21 @@ public class MainScreenTest {
         entries = main.findViewById(R.id.left_drawer);
     }
 
+    /** Lets the drawer's slide run to its end: the drawer moves as it is drawn, which the host does not do here. */
+    void settle() {
+        for (int n = 0; n < 50; n++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+    }
+
     Intent tapEntry(int position) {
         main.findViewById(R.id.img_drawer).performClick();
-        assertTrue(drawer.n(Gravity.START));
+        settle();
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         entries.performItemClick(null, position, position);
-        assertFalse(drawer.n(Gravity.START));
+        settle();
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -93,8 +103,10 @@ public class MainScreenTest {
     @Test
     public void backClosesAnOpenDrawerFirst() {
         main.findViewById(R.id.img_drawer).performClick();
+        settle();
         main.onBackPressed();
-        assertFalse(drawer.n(Gravity.START));
+        settle();
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());

@@ -92,7 +92,7 @@ public class StatusSaverTest {
     String strip() {
         RecyclerView strip = main().findViewById(R.id.recy_status);
         StringBuilder names = new StringBuilder();
-        for (StatusFile file : ((StatusCircleAdapter) strip.adapter).items) {
+        for (StatusFile file : ((StatusCircleAdapter) strip.getAdapter()).items) {
             names.append(file.fileName).append(file.type).append(' ');
         }
         return names.toString().trim();
@@ -196,7 +196,7 @@ public class StatusSaverTest {
     }
 
     StatusPageFragment page(FaugMxPlayerPlayerDetailsActivity details, int position) {
-        return (StatusPageFragment) details.viewPager.adapter.d(details.viewPager, position);
+        return (StatusPageFragment) details.viewPager.getAdapter().instantiateItem(details.viewPager, position);
     }
 
     @Test
@@ -212,7 +212,7 @@ public class StatusSaverTest {
         idle();
         FaugMxPlayerPlayerDetailsActivity details = controller.get();
         assertTrue(page(details, 1).videoView.isPlaying());
-        assertFalse(page(details, 2).view.isShown());
+        assertFalse(page(details, 2).getView().isShown());
         details.viewPager.setCurrentItem(2);
         assertTrue(page(details, 2).videoView.isPlaying());
         assertFalse(page(details, 1).videoView.isPlaying());

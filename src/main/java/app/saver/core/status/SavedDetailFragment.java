@@ -10,7 +10,7 @@ public class SavedDetailFragment extends SavedPageFragment {
 
     public static SavedDetailFragment newInstance(SavedStatusFile savedFile) {
         SavedDetailFragment fragment = new SavedDetailFragment();
-        fragment.X(pageArgs(savedFile));
+        fragment.setArguments(pageArgs(savedFile));
         return fragment;
     }
 }

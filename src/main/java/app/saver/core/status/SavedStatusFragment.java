@@ -19,6 +19,6 @@ public class SavedStatusFragment extends StatusRepository {
 
     @Override
     public Intent details() {
-        return new Intent(h(), FaugMxPlayerPlayerShowSavedDetailsActivity.class).putExtra("model_saved", statuses);
+        return new Intent(getActivity(), FaugMxPlayerPlayerShowSavedDetailsActivity.class).putExtra("model_saved", statuses);
     }
 }

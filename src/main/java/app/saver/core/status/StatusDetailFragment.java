@@ -10,7 +10,7 @@ public class StatusDetailFragment extends StatusPageFragment {
 
     public static StatusDetailFragment newInstance(StatusFile statusFile) {
         StatusDetailFragment fragment = new StatusDetailFragment();
-        fragment.X(pageArgs(statusFile));
+        fragment.setArguments(pageArgs(statusFile));
         return fragment;
     }
 }

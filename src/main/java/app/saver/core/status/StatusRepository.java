@@ -71,43 +71,43 @@ public class StatusRepository extends Fragment {
 
     /** The screen a tapped file opens, with the list. */
     public Intent details() {
-        return new Intent(h(), FaugMxPlayerPlayerDetailsActivity.class).putExtra("model_status", statuses);
+        return new Intent(getActivity(), FaugMxPlayerPlayerDetailsActivity.class).putExtra("model_status", statuses);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.status_list_layout, container, false);
-        status = g_3.getInt("status_a");
+        status = getArguments().getInt("status_a");
         load();
         RecyclerView list = view.findViewById(R.id.status_list);
         list.setHasFixedSize(true);
-        list.setLayoutManager(new GridLayoutManager(h(), 3, RecyclerView.VERTICAL, false));
+        list.setLayoutManager(new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false));
         list.setAdapter(new StatusGridAdapter());
         return view;
     }
 
-    public class StatusGridAdapter extends RecyclerView.e_2 {
+    public class StatusGridAdapter extends RecyclerView.Adapter {
 
         @Override
-        public RecyclerView.a0 d(ViewGroup parent, int viewType) {
-            return new RecyclerView.a0(LayoutInflater.from(parent.getContext()).inflate(R.layout.status_row_layout, parent, false)) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.status_row_layout, parent, false)) {
             };
         }
 
         @Override
-        public void c(RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             StatusFile item = statuses.get(position);
-            ((c.b.a.h) c.b.a.b_2.d(h()).j(Uri.fromFile(new File(item.path))).c()).w((ImageView) holder.itemView);
+            ((c.b.a.h) c.b.a.b_2.d(getActivity()).j(Uri.fromFile(new File(item.path))).c()).w((ImageView) holder.itemView);
             holder.itemView.setOnClickListener(v -> {
                 Intent intent = details();
                 intent.putExtra("position", position);
                 intent.putExtra("status", status);
-                h().startActivity(intent);
+                getActivity().startActivity(intent);
             });
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return statuses.size();
         }
     }

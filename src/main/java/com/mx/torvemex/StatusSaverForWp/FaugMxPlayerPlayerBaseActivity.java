@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.View;
 
-import b.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Parent of both detail screens. Apart from setTitle, every override here only passes through to
  * the superclass.
  */
-public class FaugMxPlayerPlayerBaseActivity extends i {
+public class FaugMxPlayerPlayerBaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -44,10 +44,10 @@ public class FaugMxPlayerPlayerBaseActivity extends i {
     }
 
     /**
-     * The title does not reach super.setTitle; it is handed only to t().k.
+     * The title does not reach super.setTitle; it is handed only to the support action bar.
      */
     @Override
     public void setTitle(CharSequence title) {
-        t().k(title);
+        getSupportActionBar().setTitle(title);
     }
 }

@@ -11,9 +11,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.n.a.q;
 
 import app.saver.core.status.SaveStatusTask;
 import app.saver.core.status.StatusDetailFragment;
@@ -81,7 +82,7 @@ public class FaugMxPlayerPlayerDetailsActivity extends FaugMxPlayerPlayerBaseAct
             if (status.type != 2) {
                 this.autoPlay = false;
             }
-            final DetailsPagerAdapter adapter = new DetailsPagerAdapter(o());
+            final DetailsPagerAdapter adapter = new DetailsPagerAdapter(getSupportFragmentManager());
             this.viewPager.setAdapter(adapter);
             this.viewPager.setCurrentItem(this.position);
             // Posted, so the first page is played only after onCreate returns. autoPlay is read at
@@ -89,44 +90,41 @@ public class FaugMxPlayerPlayerDetailsActivity extends FaugMxPlayerPlayerBaseAct
             this.viewPager.post(new Runnable() {
                 public void run() {
                     if (FaugMxPlayerPlayerDetailsActivity.this.autoPlay) {
-                        ((StatusPageFragment) adapter.d(FaugMxPlayerPlayerDetailsActivity.this.viewPager, FaugMxPlayerPlayerDetailsActivity.this.position)).play();
+                        ((StatusPageFragment) adapter.instantiateItem(FaugMxPlayerPlayerDetailsActivity.this.viewPager, FaugMxPlayerPlayerDetailsActivity.this.position)).play();
                     }
                 }
             });
             try {
-                this.viewPager.w(true, (ViewPager.i) DepthPageTransformer.class.newInstance());
+                this.viewPager.setPageTransformer(true, DepthPageTransformer.class.newInstance());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             final StatusFile statusFile = status;
             this.fabDownload.setOnClickListener(view -> FaugMxPlayerPlayerDetailsActivity.this.onFabClick(statusFile,view));
             ViewPager pager = this.viewPager;
-            ViewPager.h pageListener = new ViewPager.h() {
-                public void a(int page, float offset, int offsetPixels) {
+            ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
+                public void onPageScrolled(int page, float offset, int offsetPixels) {
                 }
 
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 // The selected page plays and its neighbours pause. The bounds use the current
                 // item. With 5 statuses and page 4 selected, only page 3 is paused. With page 0
                 // selected, only page 1 is paused.
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     FaugMxPlayerPlayerDetailsActivity.this.position = position;
-                    ((StatusPageFragment) adapter.d(FaugMxPlayerPlayerDetailsActivity.this.viewPager, position)).play();
+                    ((StatusPageFragment) adapter.instantiateItem(FaugMxPlayerPlayerDetailsActivity.this.viewPager, position)).play();
                     if (FaugMxPlayerPlayerDetailsActivity.this.viewPager.getCurrentItem() < FaugMxPlayerPlayerDetailsActivity.this.statuses.size() - 1) {
-                        ((StatusPageFragment) adapter.d(FaugMxPlayerPlayerDetailsActivity.this.viewPager, position + 1)).pause();
+                        ((StatusPageFragment) adapter.instantiateItem(FaugMxPlayerPlayerDetailsActivity.this.viewPager, position + 1)).pause();
                     }
                     if (FaugMxPlayerPlayerDetailsActivity.this.viewPager.getCurrentItem() > 0) {
-                        ((StatusPageFragment) adapter.d(FaugMxPlayerPlayerDetailsActivity.this.viewPager, position - 1)).pause();
+                        ((StatusPageFragment) adapter.instantiateItem(FaugMxPlayerPlayerDetailsActivity.this.viewPager, position - 1)).pause();
                     }
                 }
             };
-            // the listener is added straight to the pager's listener list
-            if (pager.S == null) {
-                pager.S = new ArrayList<>();
-            }
-            pager.S.add(pageListener);
+            // the listener is added to the pager
+            pager.addOnPageChangeListener(pageListener);
         } catch (IndexOutOfBoundsException e2) {
             e2.printStackTrace();
             Toast.makeText(getApplicationContext(), "Something went wrong try again", 1).show();
@@ -191,19 +189,19 @@ public class FaugMxPlayerPlayerDetailsActivity extends FaugMxPlayerPlayerBaseAct
     }
 
     /**
-     * One page per status. c gives the list size, and f builds a detail fragment for the status at
+     * One page per status. getCount gives the list size, and getItem builds a detail fragment for the status at
      * that index.
      */
-    public class DetailsPagerAdapter extends q {
-        public int c() {
+    public class DetailsPagerAdapter extends FragmentPagerAdapter {
+        public int getCount() {
             return FaugMxPlayerPlayerDetailsActivity.this.statuses.size();
         }
 
-        public Fragment f(int position) {
+        public Fragment getItem(int position) {
             return StatusDetailFragment.newInstance(FaugMxPlayerPlayerDetailsActivity.this.statuses.get(position));
         }
 
-        public DetailsPagerAdapter(b.n.a.j fm) {
+        public DetailsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
     }

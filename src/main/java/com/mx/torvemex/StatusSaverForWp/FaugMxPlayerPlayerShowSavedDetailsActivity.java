@@ -12,9 +12,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.n.a.q;
 
 import app.ads.AdHelper;
 import app.saver.core.status.SavedDetailFragment;
@@ -91,7 +92,7 @@ public class FaugMxPlayerPlayerShowSavedDetailsActivity extends FaugMxPlayerPlay
             // only statuses of type 2 start playing when the screen opens
             if (status.type != 2)
                 this.autoPlay = false;
-            final FaugMxPlayerPlayerShowSavedDetailsActivity.SavedPagerAdapter adapter = new FaugMxPlayerPlayerShowSavedDetailsActivity.SavedPagerAdapter(o());
+            final FaugMxPlayerPlayerShowSavedDetailsActivity.SavedPagerAdapter adapter = new FaugMxPlayerPlayerShowSavedDetailsActivity.SavedPagerAdapter(getSupportFragmentManager());
             this.viewPager.setAdapter(adapter);
             this.viewPager.setCurrentItem(this.position);
             // Posted, so the first page is played only after onCreate returns. autoPlay is read at
@@ -99,12 +100,12 @@ public class FaugMxPlayerPlayerShowSavedDetailsActivity extends FaugMxPlayerPlay
             this.viewPager.post(new Runnable() {
                 public void run() {
                     if (FaugMxPlayerPlayerShowSavedDetailsActivity.this.autoPlay) {
-                        ((SavedPageFragment) adapter.d(FaugMxPlayerPlayerShowSavedDetailsActivity.this.viewPager, FaugMxPlayerPlayerShowSavedDetailsActivity.this.position)).play();
+                        ((SavedPageFragment) adapter.instantiateItem(FaugMxPlayerPlayerShowSavedDetailsActivity.this.viewPager, FaugMxPlayerPlayerShowSavedDetailsActivity.this.position)).play();
                     }
                 }
             });
             try {
-                this.viewPager.w(true, (ViewPager.i) DepthPageTransformer.class.newInstance());
+                this.viewPager.setPageTransformer(true, DepthPageTransformer.class.newInstance());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -128,31 +129,28 @@ public class FaugMxPlayerPlayerShowSavedDetailsActivity extends FaugMxPlayerPlay
                 }
             });
             ViewPager pager = this.viewPager;
-            ViewPager.h pageListener = new ViewPager.h() {
-                public void a(int page, float offset, int offsetPixels) {
+            ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
+                public void onPageScrolled(int page, float offset, int offsetPixels) {
                 }
 
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 // The selected page plays and its neighbours pause. The bounds use the current
                 // item. With 3 saved files and page 2 selected, only page 1 is paused.
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     FaugMxPlayerPlayerShowSavedDetailsActivity.this.position = position;
-                    ((SavedPageFragment) adapter.d(FaugMxPlayerPlayerShowSavedDetailsActivity.this.viewPager, position)).play();
+                    ((SavedPageFragment) adapter.instantiateItem(FaugMxPlayerPlayerShowSavedDetailsActivity.this.viewPager, position)).play();
                     if (FaugMxPlayerPlayerShowSavedDetailsActivity.this.viewPager.getCurrentItem() < FaugMxPlayerPlayerShowSavedDetailsActivity.this.savedStatuses.size() - 1) {
-                        ((SavedPageFragment) adapter.d(FaugMxPlayerPlayerShowSavedDetailsActivity.this.viewPager, position + 1)).pause();
+                        ((SavedPageFragment) adapter.instantiateItem(FaugMxPlayerPlayerShowSavedDetailsActivity.this.viewPager, position + 1)).pause();
                     }
                     if (FaugMxPlayerPlayerShowSavedDetailsActivity.this.viewPager.getCurrentItem() > 0) {
-                        ((SavedPageFragment) adapter.d(FaugMxPlayerPlayerShowSavedDetailsActivity.this.viewPager, position - 1)).pause();
+                        ((SavedPageFragment) adapter.instantiateItem(FaugMxPlayerPlayerShowSavedDetailsActivity.this.viewPager, position - 1)).pause();
                     }
                 }
             };
-            // the listener is added straight to the pager's listener list
-            if (pager.S == null) {
-                pager.S = new ArrayList<>();
-            }
-            pager.S.add(pageListener);
+            // the listener is added to the pager
+            pager.addOnPageChangeListener(pageListener);
         } catch (IndexOutOfBoundsException e2) {
             e2.printStackTrace();
             Toast.makeText(getApplicationContext(), "Something went wrong try again", 1).show();
@@ -198,19 +196,19 @@ public class FaugMxPlayerPlayerShowSavedDetailsActivity extends FaugMxPlayerPlay
     }
 
     /**
-     * One page per saved status. c gives the list size, and f builds a saved-detail fragment for
+     * One page per saved status. getCount gives the list size, and getItem builds a saved-detail fragment for
      * that index.
      */
-    public class SavedPagerAdapter extends q {
-        public int c() {
+    public class SavedPagerAdapter extends FragmentPagerAdapter {
+        public int getCount() {
             return FaugMxPlayerPlayerShowSavedDetailsActivity.this.savedStatuses.size();
         }
 
-        public Fragment f(int position) {
+        public Fragment getItem(int position) {
             return SavedDetailFragment.newInstance(FaugMxPlayerPlayerShowSavedDetailsActivity.this.savedStatuses.get(position));
         }
 
-        public SavedPagerAdapter(b.n.a.j fm) {
+        public SavedPagerAdapter(FragmentManager fm) {
             super(fm);
         }
     }

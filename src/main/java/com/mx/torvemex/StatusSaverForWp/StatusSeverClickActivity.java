@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-
-import b.b.k.i;
-import b.n.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdHelper;
 import app.saver.core.status.SavedStatusFragment;
@@ -26,7 +26,7 @@ import com.mx.torvemex.R;
  * Host screen with a status tab and a saved tab that share one container. It opens on the status
  * tab.
  */
-public class StatusSeverClickActivity extends i {
+public class StatusSeverClickActivity extends AppCompatActivity {
     public ImageView helpButton;
     public int tapCount = 0;
     public LinearLayout statusLayout,savedLayout;
@@ -131,16 +131,11 @@ public class StatusSeverClickActivity extends i {
     public final void showFragment(Fragment fragment,int status) {
         Bundle bundle = new Bundle();
         bundle.putInt("status_a", status);
-        b.n.a.j fm = o();
-        fragment.X(bundle);
-        b.n.a.k manager = (b.n.a.k) fm;
-        // A null manager ends in a NullPointerException from throw null.
-        if (manager == null) {
-            throw null;
-        }
-        s transaction = new b.n.a.a(manager);
-        transaction.e(R.id.contrainer, fragment);
-        transaction.c();
+        FragmentManager fm = getSupportFragmentManager();
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.contrainer, fragment);
+        transaction.commit();
     }
 
     public void showHelpDialog(View v) {

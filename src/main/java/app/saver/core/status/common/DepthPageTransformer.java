@@ -8,10 +8,10 @@ import androidx.viewpager.widget.ViewPager;
  * Pages leaving to the left slide away; pages coming from the right fade in and grow from 75%
  * size, as if rising from below.
  */
-public class DepthPageTransformer implements ViewPager.i {
+public class DepthPageTransformer implements ViewPager.PageTransformer {
 
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
         if (position <= -1f || position >= 1f) {
             page.setAlpha(0f);
         } else if (position <= 0f) {

@@ -34,8 +34,8 @@ public class StatusPageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String path = g_3.getString("path");
-        if (g_3.getInt("type") == 2) {
+        String path = getArguments().getString("path");
+        if (getArguments().getInt("type") == 2) {
             View view = inflater.inflate(R.layout.status_video_page, container, false);
             videoView = view.findViewById(R.id.status_video);
             videoView.setVideoPath(path);

@@ -21,9 +21,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.i;
-import b.b.o.f_2;
-import b.b.p.p0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.player.ui.PlayerListener;
 import app.player.ui.ToastCaptionListener;
@@ -38,7 +37,7 @@ import java.util.ArrayList;
  * Full-screen player for one file plus an optional playlist; the toolbar lock and orientation
  * buttons share state through controlsLocked and portraitNext.
  */
-public class WawVideoPlayerActivity extends i
+public class WawVideoPlayerActivity extends AppCompatActivity
         implements SurfaceHolder.Callback {
     public WawVideoPlayer videoPlayer;
     public ArrayList playlist;
@@ -279,15 +278,13 @@ public class WawVideoPlayerActivity extends i
     }
     /**
      * Inflates R.menu.setso and sends item clicks to openSubtitlePicker. Throws
-     * IllegalStateException when popup.d.f() returns false.
+     * IllegalStateException when the popup has no anchor.
      */
     public void showPopup(View view) {
-        p0 popup = new p0(this, view);
-        new f_2(popup.a_4).inflate(R.menu.setso, popup.b_4);
-        popup.e = this::openSubtitlePicker;
-        if (!popup.d.f()) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        PopupMenu popup = new PopupMenu(this, view);
+        popup.getMenuInflater().inflate(R.menu.setso, popup.getMenu());
+        popup.setOnMenuItemClickListener(this::openSubtitlePicker);
+        popup.show();
     }
     /**
      * Locking swaps in the overlay toolbar, disables the controls and turns orientationButton into
