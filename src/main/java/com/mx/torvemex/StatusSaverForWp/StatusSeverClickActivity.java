@@ -66,8 +66,8 @@ public class StatusSeverClickActivity extends i {
                 playTapSound();
                 savedText.setTextColor(getResources().getColor(R.color.white));
                 statusText.setTextColor(getResources().getColor(R.color.colorAccent));
-                statusIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
-                savedIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                savedIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
                 // Each tap builds a fresh fragment, even when this tab is already showing.
                 fragment = new StatusRepository();
                 fragment1 = fragment;
@@ -75,8 +75,8 @@ public class StatusSeverClickActivity extends i {
                 playTapSound();
                 savedText.setTextColor(getResources().getColor(R.color.white));
                 statusText.setTextColor(getResources().getColor(R.color.colorAccent));
-                statusIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
-                savedIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                savedIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
                 fragment = new StatusRepository();
                 fragment1 = fragment;
             }
@@ -97,16 +97,16 @@ public class StatusSeverClickActivity extends i {
                 // In this branch the fragment is shown before the icons are tinted. In the other
                 // branch it is shown after. Both happen within the same click.
                 StatusSeverClickActivity.this.showFragment(new SavedStatusFragment(), 6);
-                statusIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
-                savedIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                savedIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
 
             } else {
 
                 playTapSound();
                 savedText.setTextColor(getResources().getColor(R.color.colorAccent));
                 statusText.setTextColor(getResources().getColor(R.color.white));
-                statusIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
-                savedIcon.setColorFilter(b.i.f.a.b(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                savedIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
 
                 StatusSeverClickActivity.this.showFragment(new SavedStatusFragment(), 6);
             }
