@@ -11,8 +11,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b.i.e.i;
-import b.i.e.j;
+import androidx.core.app.NotificationCompat;
 
 import com.mx.torvemex.R;
 
@@ -26,46 +25,45 @@ public class NotificationHelper {
 		this.context = context;
 	}
 
-	public final void showNotification(i builder,
+	public final void showNotification(NotificationCompat.Builder builder,
 								  int icon,
 								  String title,
 								  String message,
 								  PendingIntent target,
 								  Uri sound) {
-		j style = new j();
+		NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
 		// Sound URI for the raw resource named notification in this package.
 		Uri path = Uri.parse(
 				"android.resource://" +
 						context.getPackageName() +
 						"/raw/notification");
-		style.e.add(i.b(message));
+		style.addLine(message);
 		String NOTIFICATION_CHANNEL_ID = "mandisaving";
 
 		// From Android O a notification needs a channel; the same id is used when the channel is
 		// created below.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			builder.q = NOTIFICATION_CHANNEL_ID;
+			builder.setChannelId(NOTIFICATION_CHANNEL_ID);
 		}
 
-		Notification notification = builder.u;
-		notification.icon = icon;
-		notification.tickerText = i.b(title);
-		notification.when = 0;
-		builder.c(true);
-		builder.e(title);
-		builder.f=target;
-		builder.g(path);
-		builder.h(style);
+		builder.setSmallIcon(icon);
+		builder.setTicker(title);
+		builder.setWhen(0);
+		builder.setAutoCancel(true);
+		builder.setContentTitle(title);
+		builder.setContentIntent(target);
+		builder.setSound(path);
+		builder.setStyle(style);
 		// when and icon were set earlier too; these later values, the current time and ic_logo,
 		// are the ones posted.
-		notification.when = System.currentTimeMillis();
-		notification.icon = R.drawable.ic_logo;
+		builder.setWhen(System.currentTimeMillis());
+		builder.setSmallIcon(R.drawable.ic_logo);
 
 		// The icon argument is also decoded as the large bitmap, so it should name a bitmap
 		// resource.
-		builder.f(BitmapFactory.decodeResource(context.getResources(), icon));
-		builder.d(message);
-		Notification n= builder.a();
+		builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
+		builder.setContentText(message);
+		Notification n= builder.build();
 
 		NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -16,16 +16,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
 
-import b.i.e.g;
-import b.i.e.h;
-import b.i.e.i;
-import b.s.a.a;
-
-import c.d.c.r.b_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.notify.NotificationHelper;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.mx.torvemex.FaugMxPlayerSplashActivity;
 import com.mx.torvemex.R;
 
@@ -47,30 +44,30 @@ import org.json.JSONObject;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public static final String logTag = MyFirebaseMessagingService.class.getSimpleName();
-    public a broadcastManager;
+    public LocalBroadcastManager broadcastManager;
 
     /**
      * Errors while handling either part are logged and not rethrown.
      */
     @Override
-    public void e(b_2 remoteMessage) {
-        Log.e(logTag, "From: " + remoteMessage.b_4.getString("from"));
-        if (remoteMessage.c().size() > 0) {
-            Log.e(logTag, "Data Payload: " + remoteMessage.c().toString());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.e(logTag, "From: " + remoteMessage.getFrom());
+        if (remoteMessage.getData().size() > 0) {
+            Log.e(logTag, "Data Payload: " + remoteMessage.getData().toString());
             try {
-                Map<String, String> data = remoteMessage.c();
+                Map<String, String> data = remoteMessage.getData();
                 JSONObject json = new JSONObject(data);
                 handlePushJson(json);
             } catch (Exception e) {
                 Log.e(logTag, "Exception: " + e.getMessage());
             }
-        } else if (remoteMessage.d() != null) {
-            Log.e(logTag, "Notification Body: " + remoteMessage.d().b);
+        } else if (remoteMessage.getNotification() != null) {
+            Log.e(logTag, "Notification Body: " + remoteMessage.getNotification().getBody());
 
-            // Field a is passed as the message and b as the title. showNotification posts nothing
-            // when b is empty.
-            String body = remoteMessage.d().a;
-            String click_action = remoteMessage.d().b;
+            // The title is passed as the message and the body as the title. showNotification posts
+            // nothing when the body is empty.
+            String body = remoteMessage.getNotification().getTitle();
+            String click_action = remoteMessage.getNotification().getBody();
             try {
                 Intent intent = new Intent(getApplicationContext(),FaugMxPlayerSplashActivity.class);
                 showNotification(getApplicationContext(),body,click_action,"",intent,"",true);
@@ -84,7 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The token is only logged, never stored.
      */
     @Override
-    public void g(String token) {
+    public void onNewToken(String token) {
         Log.e("NEW_TOKEN", token);
         Log.d("device token ", token);
 
@@ -110,32 +107,31 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // FLAG_CANCEL_CURRENT with request code 0 cancels the pending intent from any earlier
             // notification.
             PendingIntent pendingIntent = PendingIntent.getActivity(helper.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            i builder = new i(helper.context, null);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(helper.context, null);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // The default ringtone plays for every non-empty title, whatever isPlaySound is.
             RingtoneManager.getRingtone(helper.context, soundUri).play();
             // Both callers in this class pass true, so the big-text branch is the one that runs.
             if (isPlaySound) {
                 // Big text notification
-                new ArrayList<>().add(i.b(title));
+                new ArrayList<>().add(title);
                 if (Build.VERSION.SDK_INT >= 26) {
-                    builder.q = "mandisaving";
+                    builder.setChannelId("mandisaving");
                 }
-                Notification notification = builder.u;
-                notification.icon = R.drawable.ic_logo;
-                notification.tickerText = i.b(message);
-                builder.u.when = 0L;
-                builder.c(true);
-                builder.e(message);
-                builder.f = pendingIntent;
-                builder.g(soundUri);
-                builder.u.icon = R.drawable.ic_logo;
-                builder.f(BitmapFactory.decodeResource(helper.context.getResources(), R.drawable.ic_logo));
-                builder.d(title);
-                h bigTextStyle = new h();
-                bigTextStyle.b(title);
-                builder.h(bigTextStyle);
-                Notification built = builder.a();
+                builder.setSmallIcon(R.drawable.ic_logo);
+                builder.setTicker(message);
+                builder.setWhen(0L);
+                builder.setAutoCancel(true);
+                builder.setContentTitle(message);
+                builder.setContentIntent(pendingIntent);
+                builder.setSound(soundUri);
+                builder.setSmallIcon(R.drawable.ic_logo);
+                builder.setLargeIcon(BitmapFactory.decodeResource(helper.context.getResources(), R.drawable.ic_logo));
+                builder.setContentText(title);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(title);
+                builder.setStyle(bigTextStyle);
+                Notification built = builder.build();
                 NotificationManager manager = (NotificationManager) helper.context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= 26) {
                     // The channel is created before notify on API 26 and later; creating an
@@ -163,24 +159,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         bitmap = null;
                     }
                     if (bitmap != null) {
-                        g bigPictureStyle = new g();
-                        bigPictureStyle.b_4 = i.b(message);
-                        bigPictureStyle.c = i.b(Html.fromHtml(title).toString());
-                        bigPictureStyle.d = true;
-                        bigPictureStyle.e = bitmap;
+                        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                        bigPictureStyle.setBigContentTitle(message);
+                        bigPictureStyle.setSummaryText(Html.fromHtml(title).toString());
+                        bigPictureStyle.bigPicture(bitmap);
                         if (Build.VERSION.SDK_INT >= 26) {
-                            builder.q = "mandisaving";
+                            builder.setChannelId("mandisaving");
                         }
-                        Notification notification = builder.u;
-                        notification.icon = R.drawable.ic_logo;
-                        notification.tickerText = i.b(message);
+                        builder.setSmallIcon(R.drawable.ic_logo);
+                        builder.setTicker(message);
                         long when = 0L;
-                        builder.u.when = 0L;
-                        builder.c(true);
-                        builder.e(message);
-                        builder.f = pendingIntent;
-                        builder.g(soundUri);
-                        builder.h(bigPictureStyle);
+                        builder.setWhen(0L);
+                        builder.setAutoCancel(true);
+                        builder.setContentTitle(message);
+                        builder.setContentIntent(pendingIntent);
+                        builder.setSound(soundUri);
+                        builder.setStyle(bigPictureStyle);
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         try {
                             // If the time fails to parse, the notification time stays 0.
@@ -188,11 +182,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        builder.u.when = when;
-                        builder.u.icon = R.drawable.ic_logo;
-                        builder.f(BitmapFactory.decodeResource(helper.context.getResources(), R.drawable.ic_logo));
-                        builder.d(title);
-                        Notification built = builder.a();
+                        builder.setWhen(when);
+                        builder.setSmallIcon(R.drawable.ic_logo);
+                        builder.setLargeIcon(BitmapFactory.decodeResource(helper.context.getResources(), R.drawable.ic_logo));
+                        builder.setContentText(title);
+                        Notification built = builder.build();
                         NotificationManager manager = (NotificationManager) helper.context.getSystemService(Context.NOTIFICATION_SERVICE);
                         if (Build.VERSION.SDK_INT >= 26) {
                             manager.createNotificationChannel(new NotificationChannel("mandisaving",
@@ -218,15 +212,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onCreate() {
-        a manager;
-        // a.g is created at most once, guarded by a.f, and shared afterwards.
-        synchronized (a.f) {
-            if (a.g == null) {
-                a.g = new a(getApplicationContext());
-            }
-            manager = a.g;
-        }
-        broadcastManager = manager;
+        broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
 
         super.onCreate();
 
@@ -243,7 +229,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent pushNotification = new Intent("pushNotification");
             pushNotification.setAction("pushNotification");
             if (broadcastManager != null)
-                broadcastManager.a(pushNotification);
+                broadcastManager.sendBroadcast(pushNotification);
 
 
             Intent resultIntent = new Intent(getApplicationContext(),FaugMxPlayerSplashActivity.class);

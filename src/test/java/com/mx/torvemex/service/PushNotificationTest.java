@@ -8,14 +8,19 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.notify.NotificationHelper;
-import b.i.e.i;
-import c.d.c.r.b_2;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.mx.torvemex.FaugMxPlayerSplashActivity;
 import com.mx.torvemex.R;
 
@@ -28,19 +33,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
     private Application app;
     private NotificationManager manager;
     private MyFirebaseMessagingService service;
+    private final List<Intent> localBroadcasts = new ArrayList<>();
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        // The shared local broadcast manager is made for this test's application.
-        b.s.a.a.g = null;
+        // Local broadcasts reach only receivers registered with the LocalBroadcastManager.
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                localBroadcasts.add(intent);
+            }
+        }, new IntentFilter("pushNotification"));
         // Lets the default notification sound be opened, so the service's ringtone plays.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
@@ -53,7 +67,8 @@ public class PushNotificationTest {
         for (int k = 0; k < pairs.length; k += 2) {
             bundle.putString(pairs[k], pairs[k + 1]);
         }
-        service.e(new b_2(bundle));
+        service.onMessageReceived(new RemoteMessage(bundle));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static CharSequence extra(Notification n, String key) {
@@ -70,8 +85,7 @@ public class PushNotificationTest {
         assertEquals("Half price", extra(n, Notification.EXTRA_TEXT).toString());
         Intent opened = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(FaugMxPlayerSplashActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(b -> "pushNotification".equals(b.getAction())));
+        assertEquals(1, localBroadcasts.size());
     }
 
     @Test
@@ -98,11 +112,12 @@ public class PushNotificationTest {
 
     @Test
     public void newTokenIsOnlyLogged() {
-        service.g("token-1");
+        service.onNewToken("token-1");
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("token-1", ShadowLog.getLogsForTag("NEW_TOKEN").get(0).msg);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
-        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+        assertTrue(localBroadcasts.isEmpty());
     }
 
     @Test
@@ -110,7 +125,7 @@ public class PushNotificationTest {
         PendingIntent target = PendingIntent.getActivity(app, 0,
                 new Intent(app, FaugMxPlayerSplashActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
-        new NotificationHelper(app).showNotification(new i(app, null), R.drawable.ic_logo,
+        new NotificationHelper(app).showNotification(new NotificationCompat.Builder(app, null), R.drawable.ic_logo,
                 "Title", "Message", target, null);
 
         Notification n = shadowOf(manager).getNotification(100);
