@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.saver.core.status.model.StatusFile;
 import app.saver.core.status.common.StatusFileUtil;
 
+import com.bumptech.glide.Glide;
 import com.mx.torvemex.R;
 import com.mx.torvemex.StatusSaverForWp.FaugMxPlayerPlayerDetailsActivity;
 import com.mx.torvemex.WawVideoPlayer.Widget.CircleImageView;
@@ -52,7 +53,7 @@ public class StatusCircleAdapter extends RecyclerView.e_2 {
         final int position = i;
         try {
             final StatusFile item = items.get(position);
-            ((c.b.a.h) c.b.a.b_2.d(context).j(Uri.fromFile(new File(item.path))).c()).w(vh.thumbnail);
+            Glide.with(context).load(Uri.fromFile(new File(item.path))).centerCrop().into(vh.thumbnail);
             vh.root.setBackgroundResource(StatusFileUtil.getBackgroundResource(context));
             // position is captured at bind time, so a click uses that index even if the list has
             // changed since.

@@ -18,6 +18,7 @@ import app.saver.core.status.model.StatusFile;
 import app.saver.sorting.StatusSorter;
 import app.status.StatusFragment;
 
+import com.bumptech.glide.Glide;
 import com.mx.torvemex.R;
 import com.mx.torvemex.StatusSaverForWp.FaugMxPlayerPlayerDetailsActivity;
 
@@ -97,7 +98,7 @@ public class StatusRepository extends Fragment {
         @Override
         public void c(RecyclerView.a0 holder, int position) {
             StatusFile item = statuses.get(position);
-            ((c.b.a.h) c.b.a.b_2.d(h()).j(Uri.fromFile(new File(item.path))).c()).w((ImageView) holder.itemView);
+            Glide.with(h()).load(Uri.fromFile(new File(item.path))).centerCrop().into((ImageView) holder.itemView);
             holder.itemView.setOnClickListener(v -> {
                 Intent intent = details();
                 intent.putExtra("position", position);

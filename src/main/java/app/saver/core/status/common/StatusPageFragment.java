@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import app.saver.core.status.model.StatusFile;
 
+import com.bumptech.glide.Glide;
 import com.mx.torvemex.R;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class StatusPageFragment extends Fragment {
         }
         View view = inflater.inflate(R.layout.status_image_page, container, false);
         ImageView imageView = view.findViewById(R.id.status_image);
-        ((c.b.a.h) c.b.a.b_2.d(inflater.getContext()).j(Uri.fromFile(new File(path))).c()).w(imageView);
+        Glide.with(inflater.getContext()).load(Uri.fromFile(new File(path))).fitCenter().into(imageView);
         return view;
     }
 
