@@ -3,23 +3,22 @@ package app.ads;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c.d.b.b.a.c_2;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.f_2;
-import c.d.b.b.a.l;
-import c.d.b.b.f.a.rn2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Static helpers. interstitialAd holds the instance from the most recent loadInterstitialAd call.
  */
 public class AdHelper {
 
-    public static l interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     /**
      * True only when an active network exists and is connected or still connecting. No active
@@ -36,65 +35,56 @@ public class AdHelper {
      * The failure callback hides layoutAd rather than adView, so the whole container collapses.
      */
     public static void loadBannerAd(Context context, RelativeLayout adView, RelativeLayout layoutAd) {
-        c.d.b.b.a.h mAdView = new c.d.b.b.a.h(context);
-        mAdView.setAdSize(f_2.f);
+        AdView mAdView = new AdView(context);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        e_2 adRequest = new e_2.a().a();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         adView.addView(mAdView);
-        mAdView.setAdListener(new c_2() {
+        mAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void b(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Hide the ad container when the banner fails to load
                 layoutAd.setVisibility(View.GONE);
             }
 
             @Override
-            public void e() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void f() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void g() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void q() {
+            public void onAdClicked() {
             }
         });
     }
 
     public static void loadInterstitialAd(Context context) {
-        interstitialAd = new l(context);
-        interstitialAd.c("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
-        e_2 adRequest = new e_2.a().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.b(new c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 // interstitialAd is read when the callback runs, so after a second
                 // loadInterstitialAd call this sees the newer instance.
-                rn2 adState = interstitialAd.a;
-                boolean loaded = false;
-                try {
-                    if (adState.e != null) {
-                        loaded = adState.e.B0();
-                    }
-                } catch (RemoteException e) {
-                    c.d.b.b.c.q.e_2.G2("#007 Could not call remote method.", e);
-                }
-                // loaded stays false when adState.e is null or the remote call throws. In that
-                // case nothing is shown and the miss is only logged.
-                if (loaded) {
-                    interstitialAd.e();
+                // isLoaded() is false while no ad is loaded (or the ads service can't be
+                // reached). In that case nothing is shown and the miss is only logged.
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.e("TAG", "The interstitial wasn't loaded yet.");
                 }

@@ -1,29 +1,29 @@
 // Stands in for the ads library's AdListener: ad events, each empty by default.
-package c.d.b.b.a;
+package com.google.android.gms.ads;
 
-public abstract class c_2 {
+public abstract class AdListener {
 
     /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
     /** The ad failed to load, with the error code. */
-    public void b(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     /** The user left the app through the ad. */
-    public void e() {
+    public void onAdLeftApplication() {
     }
 
     /** The ad loaded. */
-    public void f() {
+    public void onAdLoaded() {
     }
 
     /** The ad opened. */
-    public void g() {
+    public void onAdOpened() {
     }
 
     /** The ad was clicked. */
-    public void q() {
+    public void onAdClicked() {
     }
 }

@@ -1,15 +1,15 @@
 // Stands in for the ads library's AdRequest (ads are not rebuilt: a request carries nothing).
-package c.d.b.b.a;
+package com.google.android.gms.ads;
 
-public class e_2 {
+public class AdRequest {
 
     /** The error code a load reports when no ad network can be reached. */
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
     /** Builds a request. */
-    public static class a {
-        public e_2 a() {
-            return new e_2();
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

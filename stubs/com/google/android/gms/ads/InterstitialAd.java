@@ -1,47 +1,48 @@
 // Stands in for the ads library's InterstitialAd. Ads are not rebuilt (no ad network here):
 // a load reports failure, as with no network, and nothing is ever loaded to show.
-package c.d.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import c.d.b.b.f.a.rn2;
+public class InterstitialAd {
 
-public class l {
+    private final Context context;
+    private String adUnitId;
+    private AdListener listener;
 
-    /** The ad's state; its e stays null while nothing is loaded. */
-    public rn2 a = new rn2();
-    public Context context;
-    public String adUnitId;
-    public c_2 listener;
-
-    public l(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
     /** Sets the ad unit id. */
-    public void c(String id) {
+    public void setAdUnitId(String id) {
         adUnitId = id;
     }
 
     /** Sets the listener. */
-    public void b(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad: the failure reaches the listener set at that time, posted on the main looper. */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.b(e_2.ERROR_CODE_NETWORK_ERROR);
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
             }
         });
     }
 
+    /** Is an ad loaded and ready to show: never, as nothing is ever loaded. */
+    public boolean isLoaded() {
+        return false;
+    }
+
     /** Shows the ad if one is loaded. */
-    public void e() {
+    public void show() {
         Log.w("Ads", "The interstitial has not loaded.");
     }
 }

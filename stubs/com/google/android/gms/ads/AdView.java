@@ -1,23 +1,23 @@
 // Stands in for the ads library's banner AdView. Ads are not rebuilt (no ad network here):
 // a load shows nothing and reports failure, as with no network.
-package c.d.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class h extends FrameLayout {
+public class AdView extends FrameLayout {
 
-    public f_2 adSize;
-    public String adUnitId;
-    public c_2 listener;
+    private AdSize adSize;
+    private String adUnitId;
+    private AdListener listener;
 
-    public h(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(f_2 size) {
+    public void setAdSize(AdSize size) {
         adSize = size;
     }
 
@@ -25,15 +25,15 @@ public class h extends FrameLayout {
         adUnitId = id;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad: the failure reaches the listener set at that time, posted on the main looper. */
-    public void b(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.b(e_2.ERROR_CODE_NETWORK_ERROR);
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
             }
         });
     }
