@@ -8,6 +8,7 @@ import android.widget.PopupMenu;
 
 import app.player.ui.ToastCaptionListener;
 
+import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.mx.torvemex.R;
 import com.mx.torvemex.WawVideoPlayer.WawSubtitle.WawCaptionsView;
 import com.mx.torvemex.WawVideoPlayer.Widget.WawVideoPlayer;
@@ -27,6 +28,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 
 /** Captions (issue 5) in the player, from a picked file, a download, and files that fail. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +68,10 @@ public class CaptionTest {
         p.findViewById(R.id.ivmore).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_main_setting));
-        ((c.c.a.a.j.a) ShadowDialog.getLatestDialog()).h.a(new String[]{srt.getPath()});
+        // The picker opens at /mnt, not writable here: the file is marked through the dialog, then chosen.
+        FilePickerDialog picker = (FilePickerDialog) ShadowDialog.getLatestDialog();
+        picker.markFiles(Collections.singletonList(srt.getPath()));
+        picker.findViewById(com.github.angads25.filepicker.R.id.select).performClick();
         p.findViewById(R.id.player_play).performClick();
         showsCaptionsWhilePlaying();
         p.findViewById(R.id.imageButton3).performClick();

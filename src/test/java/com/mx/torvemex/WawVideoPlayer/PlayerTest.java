@@ -6,6 +6,7 @@ import static android.view.View.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.PopupMenu;
 
+import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.mx.torvemex.R;
 import com.mx.torvemex.WawVideoPlayer.Widget.WawVideoPlayer;
 import com.mx.torvemex.WawVideoPlayer.Widget.WawVideoPlayer$b;
@@ -52,8 +54,9 @@ public class PlayerTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Starts the player on path out of list, as the video lists do. */
+    /** Starts the player on path out of list, as the video lists do (storage reading granted, as they need it). */
     static ActivityController<WawVideoPlayerActivity> launch(String path, String... list) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WawVideoPlayerActivity.class)
                 .putExtra("path", path).putExtra("list", new ArrayList<>(Arrays.asList(list)));
@@ -219,7 +222,7 @@ public class PlayerTest {
         assertTrue(shadowOf(menu).isShowing());
         assertTrue(shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_main_setting)));
         assertFalse(p.mediaPlayer.isPlaying());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof c.c.a.a.j.a);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FilePickerDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

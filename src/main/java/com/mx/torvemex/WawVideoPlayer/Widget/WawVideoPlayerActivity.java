@@ -28,6 +28,9 @@ import b.b.p.p0;
 import app.player.ui.PlayerListener;
 import app.player.ui.ToastCaptionListener;
 
+import com.github.angads25.filepicker.model.DialogConfigs;
+import com.github.angads25.filepicker.model.DialogProperties;
+import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.mx.torvemex.R;
 import com.mx.torvemex.WawVideoPlayer.WawSubtitle.WawCaptionsView;
 
@@ -329,18 +332,18 @@ public class WawVideoPlayerActivity extends i
         if (item.getItemId() == R.id.menu_main_setting) {
             try {
                 videoPlayer.pause();
-                c.c.a.a.h.a subtitleAction = new c.c.a.a.h.a();
-                subtitleAction.a = 0;
-                subtitleAction.b = 0;
-                subtitleAction.c = new File("/mnt");
-                subtitleAction.d = new File("/mnt");
-                subtitleAction.e = new File("/mnt");
-                subtitleAction.f = new String[]{".srt"};
+                DialogProperties subtitleAction = new DialogProperties();
+                subtitleAction.selection_mode = DialogConfigs.SINGLE_MODE;
+                subtitleAction.selection_type = DialogConfigs.FILE_SELECT;
+                subtitleAction.root = new File("/mnt");
+                subtitleAction.error_dir = new File("/mnt");
+                subtitleAction.offset = new File("/mnt");
+                subtitleAction.extensions = new String[]{".srt"};
 
 
-                c.c.a.a.j.a dialog = new c.c.a.a.j.a(this, subtitleAction);
+                FilePickerDialog dialog = new FilePickerDialog(this, subtitleAction);
                 dialog.setTitle("Select a Subtitle");
-                dialog.h = (String[] files) -> {
+                dialog.setDialogSelectionListener((String[] files) -> {
                     // A null result is ignored. Only the first picked file is loaded, and it is
                     // parsed as SubRip; an empty array would throw on files[0].
                     if (files != null) {
@@ -348,7 +351,7 @@ public class WawVideoPlayerActivity extends i
                         videoPlayer.setCaptionLoadListener(new ToastCaptionListener(WawVideoPlayerActivity.this));
                         videoPlayer.setCaptions(Uri.parse(pickedFile), WawCaptionsView.CaptionType.SUBRIP);
                     }
-                };
+                });
                 dialog.show();
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(this, "Please install a File Manager.",
