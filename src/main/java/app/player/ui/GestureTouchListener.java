@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.mx.torvemex.WawVideoPlayer.Widget.WawVideoPlayer;
-import com.mx.torvemex.WawVideoPlayer.Widget.WawVideoPlayer$b;
+import com.mx.torvemex.WawVideoPlayer.Widget.PlayerGestureListener;
 
 /**
  * Classifies a touch sequence as a tap or as a swipe. state is 0 until a swipe is recognised, 1
  * for horizontal and 2 for vertical. Tap and release handling cast this listener to
- * WawVideoPlayer$b, so only that subclass can use it.
+ * PlayerGestureListener, so only that subclass can use it.
  */
 public abstract class GestureTouchListener implements View.OnTouchListener {
 
@@ -47,7 +47,7 @@ public abstract class GestureTouchListener implements View.OnTouchListener {
                     /**
                      * Handle tap
                      */
-                    WawVideoPlayer wawVideoPlayer = ((WawVideoPlayer$b)this).this$0;
+                    WawVideoPlayer wawVideoPlayer = ((PlayerGestureListener)this).player;
                     if(wawVideoPlayer.controlsLocked)
                     {
 
@@ -68,25 +68,25 @@ public abstract class GestureTouchListener implements View.OnTouchListener {
                         wawVideoPlayer.showControls();
                     }
                 } else {
-                    WawVideoPlayer$b player = (WawVideoPlayer$b)this;
+                    PlayerGestureListener listener = (PlayerGestureListener)this;
                     // A negative seekPosition means the swipe set no seek target. Playback
                     // restarts only when wasPlaying is set.
-                    if(player.seekPosition >= 0)
+                    if(listener.seekPosition >= 0)
                     {
-                        WawVideoPlayer wawVideoPlayer1 = player.this$0;
+                        WawVideoPlayer wawVideoPlayer1 = listener.player;
                         if(wawVideoPlayer1.canSeek)
                         {
-                            wawVideoPlayer1.seekTo((int)player.seekPosition);
-                            wawVideoPlayer1 = player.this$0;
+                            wawVideoPlayer1.seekTo((int)listener.seekPosition);
+                            wawVideoPlayer1 = listener.player;
                             if(wawVideoPlayer1.wasPlaying)
                                 wawVideoPlayer1.mediaPlayer.start();
                         }
                     }
                     // 4 is View.INVISIBLE and 8 is View.GONE. The info and hint views keep their
                     // layout space, while the overlay gives up its space.
-                    player.this$0.swipeInfoView.setVisibility(4);
-                    player.this$0.swipeOverlay.setVisibility(8);
-                    player.this$0.swipeHintView.setVisibility(4);
+                    listener.player.swipeInfoView.setVisibility(4);
+                    listener.player.swipeOverlay.setVisibility(8);
+                    listener.player.swipeHintView.setVisibility(4);
                     state = 0;
                     break;
                 }

@@ -21,7 +21,7 @@ import android.widget.PopupMenu;
 
 import com.mx.torvemex.R;
 import com.mx.torvemex.WawVideoPlayer.Widget.WawVideoPlayer;
-import com.mx.torvemex.WawVideoPlayer.Widget.WawVideoPlayer$b;
+import com.mx.torvemex.WawVideoPlayer.Widget.PlayerGestureListener;
 import com.mx.torvemex.WawVideoPlayer.Widget.WawVideoPlayerActivity;
 
 import org.junit.Test;
@@ -147,7 +147,7 @@ public class PlayerTest {
     public void horizontalSwipeSeeksVerticalSetsBrightness() {
         start(A, A);
         int position = p.getCurrentPosition();
-        WawVideoPlayer$b gestures = (WawVideoPlayer$b) shadowOf(p).getOnTouchListener();
+        PlayerGestureListener gestures = (PlayerGestureListener) shadowOf(p).getOnTouchListener();
         DisplayMetrics metrics = act.getResources().getDisplayMetrics();
         touch(ACTION_DOWN, 50, 240);
         touch(ACTION_MOVE, 200, 240);

@@ -36,7 +36,7 @@ import java.io.IOException;
 /**
  * Video view: plays its source through MediaPlayer on a TextureView, with a toolbar frame on top and
  * a controls frame (seek bar, play/pause, previous, next, lock) below, both inside fadingView, which
- * a tap shows and hides. Touches go to WawVideoPlayer$b; the position goes to the captions view.
+ * a tap shows and hides. Touches go to PlayerGestureListener; the position goes to the captions view.
  */
 public class WawVideoPlayer extends FrameLayout {
     public FrameLayout controlsFrame, toolbarFrame;
@@ -90,7 +90,7 @@ public class WawVideoPlayer extends FrameLayout {
         playButton = findViewById(R.id.player_play);
         captionsView = findViewById(R.id.player_captions);
         progressListener = captionsView;
-        setOnTouchListener(new WawVideoPlayer$b(this));
+        setOnTouchListener(new PlayerGestureListener(this));
         playButton.setOnClickListener(v -> {
             if (canSeek && mediaPlayer.isPlaying()) {
                 pause();

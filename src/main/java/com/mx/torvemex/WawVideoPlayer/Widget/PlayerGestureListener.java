@@ -17,21 +17,20 @@ import java.util.Locale;
  * the window's brightness (a swipe across the screen's height goes from none to full), shown in the
  * hint view. While the controls are locked swipes do nothing.
  */
-public class WawVideoPlayer$b extends GestureTouchListener {
-    public final WawVideoPlayer this$0;
+public class PlayerGestureListener extends GestureTouchListener {
+    public final WawVideoPlayer player;
     /** The seek target of this swipe in ms; negative: none. */
     public float seekPosition = -1;
     /** Position, or brightness, when the swipe began; negative when this swipe doesn't change it. */
     private int seekStart = -1;
     private float brightnessStart = -1;
 
-    public WawVideoPlayer$b(WawVideoPlayer player) {
-        this$0 = player;
+    public PlayerGestureListener(WawVideoPlayer player) {
+        this.player = player;
     }
 
     @Override
     public void onSwipeStarted(Direction direction) {
-        WawVideoPlayer player = this$0;
         seekPosition = -1;
         seekStart = -1;
         brightnessStart = -1;
@@ -64,7 +63,6 @@ public class WawVideoPlayer$b extends GestureTouchListener {
 
     @Override
     public void onSwipeMoved(Direction direction, float distance) {
-        WawVideoPlayer player = this$0;
         DisplayMetrics metrics = player.getResources().getDisplayMetrics();
         if (seekStart >= 0) {
             float change = distance * 90000 / metrics.widthPixels;
