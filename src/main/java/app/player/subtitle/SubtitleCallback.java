@@ -1,7 +1,7 @@
 package app.player.subtitle;
 
 /**
- * Declares no methods. SubtitleDownloadTask casts any instance it is given to WawCaptionsView$a.
+ * Declares no methods. SubtitleDownloadTask casts any instance it is given to CaptionsDownloadCallback.
  */
 public interface SubtitleCallback {
 }

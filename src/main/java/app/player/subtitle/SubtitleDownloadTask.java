@@ -7,7 +7,7 @@ import android.util.Log;
 import app.player.ui.ToastCaptionListener;
 
 import com.mx.torvemex.WawVideoPlayer.WawSubtitle.WawCaptionsView;
-import com.mx.torvemex.WawVideoPlayer.WawSubtitle.WawCaptionsView$a;
+import com.mx.torvemex.WawVideoPlayer.WawSubtitle.CaptionsDownloadCallback;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -87,13 +87,13 @@ public class SubtitleDownloadTask extends AsyncTask<String,String,String> {
         // listener.
         if(callback != null){
             File downloadedFile = file;
-            WawCaptionsView$a captionsCallback = (WawCaptionsView$a) callback;
+            CaptionsDownloadCallback captionsCallback = (CaptionsDownloadCallback) callback;
             try {
-                captionsCallback.this$0.captions = WawCaptionsView.parseCaptionsFile(captionsCallback.this$0, downloadedFile.getPath());
+                captionsCallback.captionsView.captions = WawCaptionsView.parseCaptionsFile(captionsCallback.captionsView, downloadedFile.getPath());
             } catch (Exception e) {
-                WawCaptionsView.ErrorListener errorListener = captionsCallback.this$0.errorListener;
+                WawCaptionsView.ErrorListener errorListener = captionsCallback.captionsView.errorListener;
                 if (errorListener != null) {
-                    ((ToastCaptionListener) errorListener).showError(e, captionsCallback.val$a.toString(), 0);
+                    ((ToastCaptionListener) errorListener).showError(e, captionsCallback.source.toString(), 0);
                 }
             }
         }

@@ -29,7 +29,7 @@ import app.player.ui.ProgressListener;
 
 import com.mx.torvemex.R;
 import com.mx.torvemex.WawVideoPlayer.WawSubtitle.WawCaptionsView;
-import com.mx.torvemex.WawVideoPlayer.WawSubtitle.WawCaptionsView$a;
+import com.mx.torvemex.WawVideoPlayer.WawSubtitle.CaptionsDownloadCallback;
 
 import java.io.IOException;
 
@@ -286,7 +286,7 @@ public class WawVideoPlayer extends FrameLayout {
     /** A local file is parsed at once; an http(s) one is downloaded to the cache first. */
     public void setCaptions(Uri source, WawCaptionsView.CaptionType type) {
         if ("http".equals(source.getScheme()) || "https".equals(source.getScheme())) {
-            new SubtitleDownloadTask(getContext(), new WawCaptionsView$a(captionsView, source))
+            new SubtitleDownloadTask(getContext(), new CaptionsDownloadCallback(captionsView, source))
                     .execute(source.toString(), source.getLastPathSegment());
             return;
         }
