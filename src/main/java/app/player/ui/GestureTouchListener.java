@@ -41,9 +41,6 @@ public abstract class GestureTouchListener implements View.OnTouchListener {
                 // No swipe was recognised, so the release counts as a tap. A locked player ignores
                 // it; otherwise the tap toggles the controls.
                 if (state == 0) {
-                    float upX = e.getX();
-                    float upY = e.getY();
-
                     /**
                      * Handle tap
                      */
@@ -73,20 +70,19 @@ public abstract class GestureTouchListener implements View.OnTouchListener {
                     // restarts only when wasPlaying is set.
                     if(listener.seekPosition >= 0)
                     {
-                        WawVideoPlayer wawVideoPlayer1 = listener.player;
-                        if(wawVideoPlayer1.canSeek)
+                        WawVideoPlayer wawVideoPlayer = listener.player;
+                        if(wawVideoPlayer.canSeek)
                         {
-                            wawVideoPlayer1.seekTo((int)listener.seekPosition);
-                            wawVideoPlayer1 = listener.player;
-                            if(wawVideoPlayer1.wasPlaying)
-                                wawVideoPlayer1.mediaPlayer.start();
+                            wawVideoPlayer.seekTo((int)listener.seekPosition);
+                            if(wawVideoPlayer.wasPlaying)
+                                wawVideoPlayer.mediaPlayer.start();
                         }
                     }
-                    // 4 is View.INVISIBLE and 8 is View.GONE. The info and hint views keep their
-                    // layout space, while the overlay gives up its space.
-                    listener.player.swipeInfoView.setVisibility(4);
-                    listener.player.swipeOverlay.setVisibility(8);
-                    listener.player.swipeHintView.setVisibility(4);
+                    // The info and hint views keep their layout space, while the overlay gives
+                    // up its space.
+                    listener.player.swipeInfoView.setVisibility(View.INVISIBLE);
+                    listener.player.swipeOverlay.setVisibility(View.GONE);
+                    listener.player.swipeHintView.setVisibility(View.INVISIBLE);
                     state = 0;
                     break;
                 }
