@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import app.player.ui.ToastCaptionListener;
-
 import com.mx.torvemex.WawVideoPlayer.WawSubtitle.WawCaptionsView;
 import com.mx.torvemex.WawVideoPlayer.WawSubtitle.CaptionsDownloadCallback;
 
@@ -86,14 +84,13 @@ public class SubtitleDownloadTask extends AsyncTask<String,String,String> {
         // parse exception, including a NullPointerException from getPath, goes to the same error
         // listener.
         if(callback != null){
-            File downloadedFile = file;
             CaptionsDownloadCallback captionsCallback = (CaptionsDownloadCallback) callback;
             try {
-                captionsCallback.captionsView.captions = WawCaptionsView.parseCaptionsFile(captionsCallback.captionsView, downloadedFile.getPath());
+                captionsCallback.captionsView.captions = WawCaptionsView.parseCaptionsFile(captionsCallback.captionsView, file.getPath());
             } catch (Exception e) {
                 WawCaptionsView.ErrorListener errorListener = captionsCallback.captionsView.errorListener;
                 if (errorListener != null) {
-                    ((ToastCaptionListener) errorListener).showError(e, captionsCallback.source.toString(), 0);
+                    errorListener.showError(e, captionsCallback.source.toString(), 0);
                 }
             }
         }
