@@ -28,7 +28,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Captions (issue 5) in the player, from a picked file, a download, and files that fail. */
+/** Captions in the player, from a picked file, a download, and files that fail. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptionTest {
     static final String SRT = "1\n00:00:01,000 --> 00:00:02,000\nHello\n\n2\n00:00:03,000 --> 00:00:04,500\nTwo\nlines\n";

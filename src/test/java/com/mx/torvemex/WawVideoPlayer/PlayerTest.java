@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The player (issue 4), started as the video lists start it, on files of a minute each. */
+/** The player, started as the video lists start it, on files of a minute each. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     static final String A = "/v/a.mp4", B = "/v/b.mp4", C = "/v/c.mp4";
