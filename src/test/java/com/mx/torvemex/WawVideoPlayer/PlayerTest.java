@@ -23,7 +23,7 @@ import android.widget.PopupMenu;
 import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.mx.torvemex.R;
 import com.mx.torvemex.WawVideoPlayer.Widget.WawVideoPlayer;
-import com.mx.torvemex.WawVideoPlayer.Widget.WawVideoPlayer$b;
+import com.mx.torvemex.WawVideoPlayer.Widget.PlayerGestureListener;
 import com.mx.torvemex.WawVideoPlayer.Widget.WawVideoPlayerActivity;
 
 import org.junit.Test;
@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The player (issue 4), started as the video lists start it, on files of a minute each. */
+/** The player, started as the video lists start it, on files of a minute each. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     static final String A = "/v/a.mp4", B = "/v/b.mp4", C = "/v/c.mp4";
@@ -150,7 +150,7 @@ public class PlayerTest {
     public void horizontalSwipeSeeksVerticalSetsBrightness() {
         start(A, A);
         int position = p.getCurrentPosition();
-        WawVideoPlayer$b gestures = (WawVideoPlayer$b) shadowOf(p).getOnTouchListener();
+        PlayerGestureListener gestures = (PlayerGestureListener) shadowOf(p).getOnTouchListener();
         DisplayMetrics metrics = act.getResources().getDisplayMetrics();
         touch(ACTION_DOWN, 50, 240);
         touch(ACTION_MOVE, 200, 240);

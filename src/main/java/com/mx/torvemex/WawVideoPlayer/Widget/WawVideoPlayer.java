@@ -29,14 +29,14 @@ import app.player.ui.ProgressListener;
 
 import com.mx.torvemex.R;
 import com.mx.torvemex.WawVideoPlayer.WawSubtitle.WawCaptionsView;
-import com.mx.torvemex.WawVideoPlayer.WawSubtitle.WawCaptionsView$a;
+import com.mx.torvemex.WawVideoPlayer.WawSubtitle.CaptionsDownloadCallback;
 
 import java.io.IOException;
 
 /**
  * Video view: plays its source through MediaPlayer on a TextureView, with a toolbar frame on top and
  * a controls frame (seek bar, play/pause, previous, next, lock) below, both inside fadingView, which
- * a tap shows and hides. Touches go to WawVideoPlayer$b; the position goes to the captions view.
+ * a tap shows and hides. Touches go to PlayerGestureListener; the position goes to the captions view.
  */
 public class WawVideoPlayer extends FrameLayout {
     public FrameLayout controlsFrame, toolbarFrame;
@@ -90,7 +90,7 @@ public class WawVideoPlayer extends FrameLayout {
         playButton = findViewById(R.id.player_play);
         captionsView = findViewById(R.id.player_captions);
         progressListener = captionsView;
-        setOnTouchListener(new WawVideoPlayer$b(this));
+        setOnTouchListener(new PlayerGestureListener(this));
         playButton.setOnClickListener(v -> {
             if (canSeek && mediaPlayer.isPlaying()) {
                 pause();
@@ -286,7 +286,7 @@ public class WawVideoPlayer extends FrameLayout {
     /** A local file is parsed at once; an http(s) one is downloaded to the cache first. */
     public void setCaptions(Uri source, WawCaptionsView.CaptionType type) {
         if ("http".equals(source.getScheme()) || "https".equals(source.getScheme())) {
-            new SubtitleDownloadTask(getContext(), new WawCaptionsView$a(captionsView, source))
+            new SubtitleDownloadTask(getContext(), new CaptionsDownloadCallback(captionsView, source))
                     .execute(source.toString(), source.getLastPathSegment());
             return;
         }
