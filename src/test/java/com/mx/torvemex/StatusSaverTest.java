@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -212,7 +213,7 @@ public class StatusSaverTest {
         idle();
         FaugMxPlayerPlayerDetailsActivity details = controller.get();
         assertTrue(page(details, 1).videoView.isPlaying());
-        assertFalse(page(details, 2).getView().isShown());
+        assertFalse(page(details, 2).getView().getGlobalVisibleRect(new Rect()));
         details.viewPager.setCurrentItem(2);
         assertTrue(page(details, 2).videoView.isPlaying());
         assertFalse(page(details, 1).videoView.isPlaying());

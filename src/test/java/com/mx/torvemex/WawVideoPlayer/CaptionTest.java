@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.widget.PopupMenu;
 
 import app.player.ui.ToastCaptionListener;
 
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,8 +64,7 @@ public class CaptionTest {
     public void fileFromTheMenuShowsCaptionOfPositionUntilNext() throws Exception {
         File srt = write("a.srt", SRT);
         p.findViewById(R.id.ivmore).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_main_setting));
+        PlayerTest.popupList(act).performItemClick(null, 0, 0);
         // The picker opens at /mnt, not writable here: the file is marked through the dialog, then chosen.
         FilePickerDialog picker = (FilePickerDialog) ShadowDialog.getLatestDialog();
         picker.markFiles(Collections.singletonList(srt.getPath()));

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageButton;
-import android.widget.PopupMenu;
+import android.widget.ListView;
 
 import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.mx.torvemex.R;
@@ -34,13 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The player, started as the video lists start it, on files of a minute each. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,17 @@ public class PlayerTest {
         assertEquals(path.substring(3), p.getToolbar().getTitle().toString());
         assertEquals(path, PreferenceManager.getDefaultSharedPreferences(act).getString("recent", null));
         assertTrue(p.mediaPlayer.isPlaying());
+    }
+
+    /** The list of the popup menu window shown last. */
+    static ListView popupList(WawVideoPlayerActivity activity) {
+        idle(0);
+        List<View> windows = ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager())).getViews();
+        ViewGroup popup = (ViewGroup) windows.get(windows.size() - 1);
+        while (!(popup instanceof ListView)) {
+            popup = (ViewGroup) popup.getChildAt(0);
+        }
+        return (ListView) popup;
     }
 
     void click(int id) {
@@ -218,9 +230,9 @@ public class PlayerTest {
     public void menuPausesAndOpensSubtitlePicker() {
         start(A, A);
         click(R.id.ivmore);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertTrue(shadowOf(menu).isShowing());
-        assertTrue(shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_main_setting)));
+        ListView menu = popupList(act);
+        assertTrue(menu.isShown());
+        assertTrue(menu.performItemClick(null, 0, 0));
         assertFalse(p.mediaPlayer.isPlaying());
         assertTrue(ShadowDialog.getLatestDialog() instanceof FilePickerDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
