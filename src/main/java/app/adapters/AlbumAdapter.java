@@ -30,8 +30,8 @@ public class AlbumAdapter extends BaseListAdapter<NamedCount> {
 
             holder = new AlbumViewHolder();
             rowView = inflater.inflate(R.layout.faug_list_item_gallery_album, null);
-            holder.titleView = (TextView) rowView.findViewById(R.id.list_gallery_album_tv_albumname);
-            holder.countView = (TextView) rowView.findViewById(R.id.list_gallery_album_tv_count);
+            holder.titleView = rowView.findViewById(R.id.list_gallery_album_tv_albumname);
+            holder.countView = rowView.findViewById(R.id.list_gallery_album_tv_count);
         } else {
             rowView = convertView;
             holder = (AlbumViewHolder) rowView.getTag();

@@ -81,11 +81,11 @@ public class SelectableVideoAdapter extends RecyclerView.Adapter {
         // dateAdded is treated as milliseconds, and a value outside int range makes parseInt
         // throw. Example: 3725000 gives 3725 s, shown as "1:02:05". 65000 shows "01:05", since the
         // hour part is dropped at zero.
-        int duration1 = Integer.parseInt(String.valueOf(vid.dateAdded));
-        int seconds1 = duration1 / 1000;
-        int hours = seconds1 / 3600;
-        int minutes = (seconds1 % 3600) / 60;
-        int seconds = seconds1 % 60;
+        int durationMs = Integer.parseInt(String.valueOf(vid.dateAdded));
+        int totalSeconds = durationMs / 1000;
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
 
         StringBuilder mFormatBuilder = new StringBuilder();
         if (hours > 0) {
@@ -118,10 +118,10 @@ public class SelectableVideoAdapter extends RecyclerView.Adapter {
 
         public SelectableVideoViewHolder(View v) {
             super(v);
-            thumbnail = (RoundedImageView) v.findViewById(R.id.img);
-            durationView = (TextView) v.findViewById(R.id.txtDuration);
-            titleView = (TextView) v.findViewById(R.id.title);
-            root = (FrameLayout) v.findViewById(R.id.itemrootlayout);
+            thumbnail = v.findViewById(R.id.img);
+            durationView = v.findViewById(R.id.txtDuration);
+            titleView = v.findViewById(R.id.title);
+            root = v.findViewById(R.id.itemrootlayout);
 
             v.setOnClickListener(this::onItemClick);
             v.setOnLongClickListener(this::onItemLongClick);

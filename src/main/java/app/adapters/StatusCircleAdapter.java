@@ -85,8 +85,8 @@ public class StatusCircleAdapter extends RecyclerView.Adapter {
             super(v);
             // The layout must provide main as a LinearLayout and profile_image as a
             // CircleImageView, or these casts fail.
-            root = (LinearLayout)v.findViewById(R.id.main);
-            thumbnail = (CircleImageView)v.findViewById(R.id.profile_image);
+            root = v.findViewById(R.id.main);
+            thumbnail = v.findViewById(R.id.profile_image);
         }
     }
 }

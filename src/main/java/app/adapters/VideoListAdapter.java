@@ -75,11 +75,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         // dateAdded is read as milliseconds, e.g. 59000 gives "00:59" and 3600000 gives "1:00:00".
         // parseInt throws when the value exceeds int range.
-        int duration1 = Integer.parseInt(String.valueOf(vid.dateAdded));
-        int seconds1 = duration1 / 1000;
-        int hours = seconds1 / 3600;
-        int minutes = (seconds1 % 3600) / 60;
-        int seconds = seconds1 % 60;
+        int durationMs = Integer.parseInt(String.valueOf(vid.dateAdded));
+        int totalSeconds = durationMs / 1000;
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
 
         StringBuilder mFormatBuilder = new StringBuilder();
         if (hours > 0) {
@@ -112,10 +112,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         public VideoListViewHolder(View v) {
             super(v);
-            thumbnail = (ImageView) v.findViewById(R.id.img);
-            durationView = (TextView) v.findViewById(R.id.txtDuration);
-            titleView = (TextView) v.findViewById(R.id.title);
-            root = (FrameLayout) v.findViewById(R.id.itemrootlayout);
+            thumbnail = v.findViewById(R.id.img);
+            durationView = v.findViewById(R.id.txtDuration);
+            titleView = v.findViewById(R.id.title);
+            root = v.findViewById(R.id.itemrootlayout);
 
             v.setOnClickListener(this::onItemClick);
             v.setOnLongClickListener(this::onItemLongClick);

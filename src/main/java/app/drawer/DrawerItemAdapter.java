@@ -38,8 +38,8 @@ public class DrawerItemAdapter extends ArrayAdapter<DrawerItem>
 		LayoutInflater inflater = ((Activity)context).getLayoutInflater();
 		convertView = inflater.inflate(layoutRes, parent, false);
 
-		iconView = (ImageView)convertView.findViewById(R.id.imageViewIcon);
-		nameView = (TextView)convertView.findViewById(R.id.textViewName);
+		iconView = convertView.findViewById(R.id.imageViewIcon);
+		nameView = convertView.findViewById(R.id.textViewName);
 
 		// position indexes the items array directly, so it must stay below items.length.
 		DrawerItem i = items[position];

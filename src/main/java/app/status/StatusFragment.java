@@ -77,7 +77,7 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.faug_activity_album, container, false);
-        listView = (ListView) rootView.findViewById(R.id.fragment_create_gallery_listview);
+        listView = rootView.findViewById(R.id.fragment_create_gallery_listview);
         albums = new ArrayList<NamedCount>();
         swipeRefresh = rootView.findViewById(R.id.refreshlyout);
         String[] projection = new String[]{
@@ -92,9 +92,9 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
         Uri source = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // This query runs on the UI thread. Only grouping the rows into albums moves to
         // AlbumLoadTask, which closes the cursor.
-        Cursor cursor2 = getActivity().getContentResolver().query(source, projection, selection, selectionArgs, sortOrder);
-        Log.v("ListingImages", new StringBuilder().append(" query count=").append(cursor2.getCount()).toString());
-        new AlbumLoadTask().execute(new Cursor[]{cursor2});
+        Cursor albumCursor = getActivity().getContentResolver().query(source, projection, selection, selectionArgs, sortOrder);
+        Log.v("ListingImages", new StringBuilder().append(" query count=").append(albumCursor.getCount()).toString());
+        new AlbumLoadTask().execute(new Cursor[]{albumCursor});
         TextView txtCount = rootView.findViewById(R.id.txt_count);
         txtCount.setSelected(true);
 
@@ -232,12 +232,12 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
                             try {
                                 // Counts videos by display name, so different buckets that share a
                                 // name merge into one album. A failed query leaves the count at 0.
-                                Cursor cursor2 = StatusFragment.this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                                Cursor countCursor = StatusFragment.this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                         null, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?", new String[]{name}, "datetaken DESC");
-                                if (cursor2.getCount() > 0) {
-                                    count = cursor2.getCount();
+                                if (countCursor.getCount() > 0) {
+                                    count = countCursor.getCount();
                                 }
-                                cursor2.close();
+                                countCursor.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -304,15 +304,12 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            final int mediaType1;
-            mediaType1 = StatusFragment.this.mediaType;
-
 
             ArrayList<StatusFile> fileList = statusItems;
             fileList.clear();
 
             try {
-                if (mediaType1 == 5) {
+                if (mediaType == 5) {
                     statusDirectory = getStatusDirectory();
                 }
             } catch (Exception e) {
@@ -323,7 +320,7 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
             if (fileList != null && statusDirectory.exists() && statusDirectory.isDirectory()) {
                 final ArrayList<File> files = new ArrayList<>();
 
-                if (mediaType1 == 5) {
+                if (mediaType == 5) {
                     // Keeps only files modified within the 24 hours before now.
                     ArrayList<File> statusArrayList = new ArrayList<>(Arrays.asList(statusDirectory.listFiles(new StatusFragment.RecentFileFilter(System.currentTimeMillis()))));
                     final File downloadDirForStatusGO = new File(Environment.getExternalStorageDirectory()
@@ -347,10 +344,10 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
                     ArrayList<File> commonFiles = new ArrayList<>();
                     // Matches by file name only. For 30 statuses and 200 saved files this makes
                     // 30×200 = 6,000 comparisons.
-                    for (File file1 : statusArrayList) {
-                        for (File file2 : existingGoFiles) {
-                            if (file1.getName().equals(file2.getName())) {
-                                commonFiles.add(file1);
+                    for (File status : statusArrayList) {
+                        for (File saved : existingGoFiles) {
+                            if (status.getName().equals(saved.getName())) {
+                                commonFiles.add(status);
                             }
                         }
                     }
@@ -372,8 +369,7 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
                         item = new StatusFile(1,
                                 file.getAbsolutePath(), file.getName());
                     } else {
-                        String mimeType1 = URLConnection.guessContentTypeFromName(file.getAbsolutePath());
-                        if (mimeType1 != null && mimeType1.startsWith("video")) {
+                        if (mimeType != null && mimeType.startsWith("video")) {
                             item = new StatusFile(2,
                                     file.getAbsolutePath(), file.getName());
                         } else {
@@ -388,7 +384,7 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
             // The adapter is replaced only when the scan found files. An empty scan leaves the
             // previous adapter in place.
             if (fileList.size() >0) {
-                statusAdapter = new StatusCircleAdapter(getActivity(), fileList, mediaType1);
+                statusAdapter = new StatusCircleAdapter(getActivity(), fileList, mediaType);
                 // One row that scrolls horizontally.
                 recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1, RecyclerView.HORIZONTAL, false));
                 recyclerView.setAdapter(statusAdapter);

@@ -170,7 +170,7 @@ public class VideoFilesFragment extends Fragment implements ActionMode.Callback 
                 actionMode.finish();
                 alert.setTitle(deleted ? "SUCCESSFULL" : "FAILED");
                 alert.setMessage(deleted ? "Successfully Deleted" : "Some files could not be deleted");
-                alert.setPositiveButton("OK", (allertDialog, i12) -> {
+                alert.setPositiveButton("OK", (outcomeDialog, which) -> {
                 });
                 alert.setNegativeButton(null, null);
                 alert.show();

@@ -213,7 +213,7 @@ public class VideoSelectionFragment extends Fragment implements ActionMode.Callb
                         alert.setTitle(deleted ? "SUCCESSFULL" : "FAILED");
                         alert.setMessage(deleted ? "Successfully Deleted" : "Some files could not be deleted");
                         alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface allertDialog, int i) {
+                            public void onClick(DialogInterface outcomeDialog, int i) {
                             }
                         });
                         alert.setNegativeButton(null, null);

@@ -8,7 +8,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,7 +29,6 @@ import app.drawer.DrawerItemAdapter;
 import media.cursor.MediaCursorReader;
 import app.status.StatusFragment;
 import app.status.VideoFilesFragment;
-import app.status.VideoSelectionFragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mx.torvemex.StatusSaverForWp.StatusSeverClickActivity;
@@ -74,13 +72,13 @@ public class FaugMxPlayerMainActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.faug_activity_main);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		RelativeLayout nativeAdLayout=(RelativeLayout)findViewById(R.id.native_ad_container);
+		RelativeLayout nativeAdLayout=findViewById(R.id.native_ad_container);
 		RelativeLayout adViewContainer=findViewById(R.id.rl_remove_border);
 		AdHelper.loadBannerAd(getApplicationContext(),nativeAdLayout,adViewContainer);
 
 
-		drawerLayout = (DrawerLayout)findViewById(R.id.drawerlayout);
-		drawerList = (ListView)findViewById(R.id.left_drawer);
+		drawerLayout = findViewById(R.id.drawerlayout);
+		drawerList = findViewById(R.id.left_drawer);
 
 		// The order of rows matters: DrawerItemClickListener dispatches on positions 0 to 4 in
 		// exactly this order.
@@ -92,12 +90,12 @@ public class FaugMxPlayerMainActivity extends AppCompatActivity
 		drawerItem[3] = new DrawerItem(R.drawable.ic_send_black_24dp, "Share");
 		drawerItem[4] = new DrawerItem(R.drawable.ic_stars_black_24dp, "Rate");
 
-		ImageView drawer = (ImageView)findViewById(R.id.img_drawer);
+		ImageView drawer = findViewById(R.id.img_drawer);
 		drawer.setOnClickListener(v -> drawerLayout.openDrawer(Gravity.START));
 		DrawerItemAdapter adapter = new DrawerItemAdapter(this, R.layout.faug_list_view_item_row, drawerItem);
 		drawerList.setAdapter(adapter);
 		drawerList.setOnItemClickListener(new DrawerItemClickListener());
-		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+		DrawerLayout drawerLayout = findViewById(R.id.drawerlayout);
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
 		drawerLayout.setDrawerListener(drawerToggle);
 		// sync the toggle indicator with the current drawer state
@@ -112,7 +110,7 @@ public class FaugMxPlayerMainActivity extends AppCompatActivity
 			transaction.commit();
 		}
 
-		FloatingActionButton fabplayer = (FloatingActionButton) findViewById(R.id.fab);
+		FloatingActionButton fabplayer = findViewById(R.id.fab);
 		fabplayer.setOnClickListener(v -> {
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(FaugMxPlayerMainActivity.this);
 			Intent intent = new Intent(FaugMxPlayerMainActivity.this, WawVideoPlayerActivity.class);

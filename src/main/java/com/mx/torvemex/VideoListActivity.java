@@ -41,7 +41,7 @@ public class VideoListActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_list_viewfiles);
-		RelativeLayout nativeAdLayout=(RelativeLayout)findViewById(R.id.native_ad_container);
+		RelativeLayout nativeAdLayout=findViewById(R.id.native_ad_container);
 		RelativeLayout adViewContainer=findViewById(R.id.rl_remove_border);
 		AdHelper.loadBannerAd(getApplicationContext(),nativeAdLayout,adViewContainer);
 		String[] projection = {
@@ -63,7 +63,7 @@ public class VideoListActivity extends AppCompatActivity {
 		};
 
 
-		backButton=(ImageView)findViewById(R.id.img_back);
+		backButton=findViewById(R.id.img_back);
 		backButton.setOnClickListener(v -> {
 			finish();
 		});

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The video library (issue 3), from the app's start with the media store stand-in. */
+/** The video library, from the app's start with the media store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     FaugMxPlayerMainActivity main;

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -47,10 +48,9 @@ public class FaugMxPlayerPlayerDetailsActivity extends FaugMxPlayerPlayerBaseAct
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Clearing 2048, the forced non-fullscreen flag, lets the 1024 fullscreen flag set next
-        // take effect.
-        getWindow().clearFlags(2048);
-        getWindow().setFlags(1024, 1024);
+        // Clearing the forced non-fullscreen flag lets the fullscreen flag set next take effect.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.faug_details_layout);
         if (savedInstanceState != null) {
             this.statuses = (ArrayList) savedInstanceState.getSerializable("model_status");
@@ -61,16 +61,16 @@ public class FaugMxPlayerPlayerDetailsActivity extends FaugMxPlayerPlayerBaseAct
             this.position = getIntent().getIntExtra("position", 0);
             this.statusType = getIntent().getIntExtra("status", 5);
         }
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ((ImageView) findViewById(R.id.igg_back)).setOnClickListener(new View.OnClickListener() {
+        this.toolbar = findViewById(R.id.toolbar);
+        findViewById(R.id.igg_back).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         FaugMxPlayerPlayerDetailsActivity.this.finish();
                     }
                 });
 
-        this.viewPager = (ViewPager) findViewById(R.id.pagerStatus);
-        this.fabDownload = (ImageView) findViewById(R.id.fabDownloadStatus);
+        this.viewPager = findViewById(R.id.pagerStatus);
+        this.fabDownload = findViewById(R.id.fabDownloadStatus);
         // Status 5 shows the download icon and makes the button download. Any other value shows
         // the share icon and shares.
         this.fabDownload.setImageResource(this.statusType == 5 ? R.drawable.download_big_select : R.drawable.share_big_select);
@@ -125,9 +125,9 @@ public class FaugMxPlayerPlayerDetailsActivity extends FaugMxPlayerPlayerBaseAct
             };
             // the listener is added to the pager
             pager.addOnPageChangeListener(pageListener);
-        } catch (IndexOutOfBoundsException e2) {
-            e2.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Something went wrong try again", 1).show();
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something went wrong try again", Toast.LENGTH_LONG).show();
             finish();
         }
     }
@@ -137,16 +137,16 @@ public class FaugMxPlayerPlayerDetailsActivity extends FaugMxPlayerPlayerBaseAct
      * downloaded only brings a message.
      */
     public void onFabClick(StatusFile statusFile, View v) {
-        StatusFile statusFile1 = this.statuses.get(this.position);
+        StatusFile shownStatus = this.statuses.get(this.position);
         if (this.statusType == 5) {
-            Log.d("myFilName", statusFile1.toString());
-            if (StatusFileUtil.isDownloaded(statusFile1.fileName)) {
+            Log.d("myFilName", shownStatus.toString());
+            if (StatusFileUtil.isDownloaded(shownStatus.fileName)) {
                 StatusFileUtil.showMessage(getApplicationContext(), "Already downloaded");
             } else {
-                new SaveStatusTask(this, statusFile1).execute(new Void[0]);
+                new SaveStatusTask(this, shownStatus).execute();
             }
         } else {
-            StatusFileUtil.shareStatus(this, statusFile1.path);
+            StatusFileUtil.shareStatus(this, shownStatus.path);
         }
     }
 
@@ -166,8 +166,8 @@ public class FaugMxPlayerPlayerDetailsActivity extends FaugMxPlayerPlayerBaseAct
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up button. It is handled like back.
-        if (item.getItemId() == 16908332) {
+        // The toolbar's up button is handled like back.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

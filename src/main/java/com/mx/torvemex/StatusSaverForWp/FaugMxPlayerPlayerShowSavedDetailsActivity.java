@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -49,14 +50,13 @@ public class FaugMxPlayerPlayerShowSavedDetailsActivity extends FaugMxPlayerPlay
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Clearing 2048, the forced non-fullscreen flag, lets the 1024 fullscreen flag set next
-        // take effect.
-        getWindow().clearFlags(2048);
-        getWindow().setFlags(1024, 1024);
+        // Clearing the forced non-fullscreen flag lets the fullscreen flag set next take effect.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.faug_status_details_layout);
 
-        final RelativeLayout ll_remove_border = (RelativeLayout) findViewById(R.id.rl_remove_border);
-        final RelativeLayout native_ad_container = (RelativeLayout) findViewById(R.id.adLayouts);
+        final RelativeLayout ll_remove_border = findViewById(R.id.rl_remove_border);
+        final RelativeLayout native_ad_container = findViewById(R.id.adLayouts);
         // The banner is requested before the saved list is read, so it is asked for whatever the
         // list holds.
         AdHelper.loadBannerAd(getApplicationContext(),native_ad_container, ll_remove_border);
@@ -71,16 +71,16 @@ public class FaugMxPlayerPlayerShowSavedDetailsActivity extends FaugMxPlayerPlay
             this.position = getIntent().getIntExtra("position", 0);
             this.statusType = getIntent().getIntExtra("status", 5);
         }
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ((ImageView) findViewById(R.id.igg_back)).setOnClickListener(new View.OnClickListener() {
+        this.toolbar = findViewById(R.id.toolbar);
+        findViewById(R.id.igg_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FaugMxPlayerPlayerShowSavedDetailsActivity.this.finish();
             }
         });
 
-        this.viewPager = (ViewPager) findViewById(R.id.pagerStatus);
-        this.fabDownload = (ImageView) findViewById(R.id.fabDownloadStatus);
+        this.viewPager = findViewById(R.id.pagerStatus);
+        this.fabDownload = findViewById(R.id.fabDownloadStatus);
         // Status 5 shows the download icon. Any other value shows the share icon.
         this.fabDownload.setImageResource(this.statusType == 5 ? R.drawable.download_big_select : R.drawable.share_big_select);
         SavedStatusFile status;
@@ -121,7 +121,7 @@ public class FaugMxPlayerPlayerShowSavedDetailsActivity extends FaugMxPlayerPlay
                         if (StatusFileUtil.isDownloaded(statusFile.fileName)) {
                             StatusFileUtil.showMessage(FaugMxPlayerPlayerShowSavedDetailsActivity.this.getApplicationContext(), "Already downloaded");
                         } else {
-                            new ShareSavedTask(FaugMxPlayerPlayerShowSavedDetailsActivity.this, statusFile).execute(new Void[0]);
+                            new ShareSavedTask(FaugMxPlayerPlayerShowSavedDetailsActivity.this, statusFile).execute();
                         }
                     } else {
                         StatusFileUtil.shareStatus(FaugMxPlayerPlayerShowSavedDetailsActivity.this, statusFile.path);
@@ -151,9 +151,9 @@ public class FaugMxPlayerPlayerShowSavedDetailsActivity extends FaugMxPlayerPlay
             };
             // the listener is added to the pager
             pager.addOnPageChangeListener(pageListener);
-        } catch (IndexOutOfBoundsException e2) {
-            e2.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Something went wrong try again", 1).show();
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something went wrong try again", Toast.LENGTH_LONG).show();
             finish();
         }
     }
@@ -175,8 +175,8 @@ public class FaugMxPlayerPlayerShowSavedDetailsActivity extends FaugMxPlayerPlay
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up button. It is handled like back.
-        if (item.getItemId() == 16908332) {
+        // The toolbar's up button is handled like back.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

@@ -1,17 +1,21 @@
 package com.mx.torvemex.StatusSaverForWp;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -36,10 +40,9 @@ public class StatusSeverClickActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.whatsapp_layout);
-        // 1024 is the fullscreen window flag.
-        getWindow().setFlags(1024, 1024);
-        final RelativeLayout ll_remove_border = (RelativeLayout) findViewById(R.id.rl_remove_border);
-        final RelativeLayout native_ad_container = (RelativeLayout) findViewById(R.id.native_ad_container);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        final RelativeLayout ll_remove_border = findViewById(R.id.rl_remove_border);
+        final RelativeLayout native_ad_container = findViewById(R.id.native_ad_container);
         // The banner goes into native_ad_container, with rl_remove_border passed alongside.
         AdHelper.loadBannerAd(getApplicationContext(),native_ad_container, ll_remove_border);
 
@@ -50,13 +53,12 @@ public class StatusSeverClickActivity extends AppCompatActivity {
         savedIcon = findViewById(R.id.img_saved);
         statusIcon = findViewById(R.id.img_status);
 
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(view -> finish());
-        this.helpButton = (ImageView) findViewById(R.id.img_help);
+        findViewById(R.id.img_back).setOnClickListener(view -> finish());
+        this.helpButton = findViewById(R.id.img_help);
         this.helpButton.setOnClickListener(this::showHelpDialog);
         // every third tap on a tab also loads an interstitial ad
         statusLayout.setOnClickListener(v -> {
             StatusRepository fragment;
-            Fragment fragment1;
             // tapCount is shared by both tabs, so taps on either one count. For example, status,
             // saved, status brings the ad on the third tap and resets the count to 0.
             tapCount++;
@@ -66,21 +68,19 @@ public class StatusSeverClickActivity extends AppCompatActivity {
                 playTapSound();
                 savedText.setTextColor(getResources().getColor(R.color.white));
                 statusText.setTextColor(getResources().getColor(R.color.colorAccent));
-                statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
-                savedIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                statusIcon.setColorFilter(ContextCompat.getColor(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                savedIcon.setColorFilter(ContextCompat.getColor(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
                 // Each tap builds a fresh fragment, even when this tab is already showing.
                 fragment = new StatusRepository();
-                fragment1 = fragment;
             } else {
                 playTapSound();
                 savedText.setTextColor(getResources().getColor(R.color.white));
                 statusText.setTextColor(getResources().getColor(R.color.colorAccent));
-                statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
-                savedIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                statusIcon.setColorFilter(ContextCompat.getColor(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                savedIcon.setColorFilter(ContextCompat.getColor(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
                 fragment = new StatusRepository();
-                fragment1 = fragment;
             }
-            StatusSeverClickActivity.this.showFragment(fragment1, 5);
+            StatusSeverClickActivity.this.showFragment(fragment, 5);
         });
 
         savedLayout.setOnClickListener(v -> {
@@ -97,16 +97,16 @@ public class StatusSeverClickActivity extends AppCompatActivity {
                 // In this branch the fragment is shown before the icons are tinted. In the other
                 // branch it is shown after. Both happen within the same click.
                 StatusSeverClickActivity.this.showFragment(new SavedStatusFragment(), 6);
-                statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
-                savedIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                statusIcon.setColorFilter(ContextCompat.getColor(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                savedIcon.setColorFilter(ContextCompat.getColor(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
 
             } else {
 
                 playTapSound();
                 savedText.setTextColor(getResources().getColor(R.color.colorAccent));
                 statusText.setTextColor(getResources().getColor(R.color.white));
-                statusIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
-                savedIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                statusIcon.setColorFilter(ContextCompat.getColor(StatusSeverClickActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                savedIcon.setColorFilter(ContextCompat.getColor(StatusSeverClickActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
 
                 StatusSeverClickActivity.this.showFragment(new SavedStatusFragment(), 6);
             }
@@ -140,13 +140,12 @@ public class StatusSeverClickActivity extends AppCompatActivity {
 
     public void showHelpDialog(View v) {
         final Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. The ColorDrawable with colour 0 makes the window
-        // background transparent.
-        dialog.requestWindowFeature(1);
+        // No title, and a transparent window background.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout._howtouse_layout);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        final RelativeLayout rlYes = (RelativeLayout) dialog.findViewById(R.id.rl_yes);
-        ((ImageView) dialog.findViewById(R.id.back)).setOnClickListener(view -> dialog.dismiss());
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final RelativeLayout rlYes = dialog.findViewById(R.id.rl_yes);
+        dialog.findViewById(R.id.back).setOnClickListener(view -> dialog.dismiss());
         // Both the back icon and rl_yes only close the dialog. rl_yes also plays the tap sound.
         rlYes.setOnClickListener(view -> {
             playTapSound();

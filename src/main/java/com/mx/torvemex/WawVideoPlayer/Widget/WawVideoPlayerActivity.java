@@ -120,7 +120,7 @@ public class WawVideoPlayerActivity extends AppCompatActivity
                 playlistIndex = i;
 
         }
-        nextButton = (ImageButton) videoPlayer.controlsFrame.findViewById(R.id.imageButton3);
+        nextButton = videoPlayer.controlsFrame.findViewById(R.id.imageButton3);
         nextButton.setOnClickListener(v -> {
             // With an empty list, size()-1 is -1, so the index never moves past the end.
             if(playlistIndex<playlist.size()-1) {
@@ -128,9 +128,9 @@ public class WawVideoPlayerActivity extends AppCompatActivity
                 String videoPath = playlist.get(playlistIndex).toString();
                 // "recent" is written before the source changes, so the stored path always names
                 // the item being opened; commit() writes synchronously.
-                SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(WawVideoPlayerActivity.this).edit();
-                editor1.putString("recent", videoPath);
-                editor1.commit();
+                SharedPreferences.Editor recentEditor = PreferenceManager.getDefaultSharedPreferences(WawVideoPlayerActivity.this).edit();
+                recentEditor.putString("recent", videoPath);
+                recentEditor.commit();
                 // reset runs before setSource so the new file is set on a reset player; the next,
                 // previous and auto-advance paths all use this order.
                 videoPlayer.reset();
@@ -139,17 +139,17 @@ public class WawVideoPlayerActivity extends AppCompatActivity
             }
 
         });
-        lockButton = (ImageButton) videoPlayer.controlsFrame.findViewById(R.id.imageButton4);
+        lockButton = videoPlayer.controlsFrame.findViewById(R.id.imageButton4);
         lockButton.setOnClickListener(this::toggleControlsLock
         );
-        prevButton = (ImageButton) videoPlayer.controlsFrame.findViewById(R.id.imageButton2);
+        prevButton = videoPlayer.controlsFrame.findViewById(R.id.imageButton2);
         prevButton.setOnClickListener(v -> {
             if(playlistIndex>0) {
                 playlistIndex--;
                 String videoPath = playlist.get(playlistIndex).toString();
-                SharedPreferences.Editor editor12 = PreferenceManager.getDefaultSharedPreferences(WawVideoPlayerActivity.this).edit();
-                editor12.putString("recent", videoPath);
-                editor12.commit();
+                SharedPreferences.Editor recentEditor = PreferenceManager.getDefaultSharedPreferences(WawVideoPlayerActivity.this).edit();
+                recentEditor.putString("recent", videoPath);
+                recentEditor.commit();
                 videoPlayer.reset();
                 videoPlayer.setSource(Uri.fromFile(new File(videoPath)));
                 videoPlayer.getToolbar().setTitle(playlist.get(playlistIndex).toString().substring(playlist.get(playlistIndex).toString().lastIndexOf("/")+1));
@@ -158,7 +158,7 @@ public class WawVideoPlayerActivity extends AppCompatActivity
         });
         // While controls are locked this button unlocks them; otherwise it alternates the forced
         // orientation, starting with portrait.
-        orientationButton=(ImageButton)videoPlayer.toolbarFrame.findViewById(R.id.fgh);
+        orientationButton=videoPlayer.toolbarFrame.findViewById(R.id.fgh);
         orientationButton.setOnClickListener(v -> {
             if (controlsLocked) {
                 mainToolbar.setVisibility(View.VISIBLE);
@@ -234,9 +234,9 @@ public class WawVideoPlayerActivity extends AppCompatActivity
                 if (playlistIndex < playlist.size() - 1) {
                     playlistIndex++;
                     String videoPath = playlist.get(playlistIndex).toString();
-                    SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(WawVideoPlayerActivity.this).edit();
-                    editor1.putString("recent", videoPath);
-                    editor1.commit();
+                    SharedPreferences.Editor recentEditor = PreferenceManager.getDefaultSharedPreferences(WawVideoPlayerActivity.this).edit();
+                    recentEditor.putString("recent", videoPath);
+                    recentEditor.commit();
                     videoPlayer.reset();
                     videoPlayer.setSource(Uri.fromFile(new File(videoPath)));
                     videoPlayer.getToolbar().setTitle(videoPath.substring(videoPath.lastIndexOf("/") + 1));
@@ -254,16 +254,16 @@ public class WawVideoPlayerActivity extends AppCompatActivity
         // Starts sensor-driven; the orientation button later pins portrait or landscape.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 
-        overlayToolbar=(Toolbar)videoPlayer.toolbarFrame.findViewById(R.id.toolbar1);
-        mainToolbar=(Toolbar)videoPlayer.toolbarFrame.findViewById(R.id.toolbar);
+        overlayToolbar=videoPlayer.toolbarFrame.findViewById(R.id.toolbar1);
+        mainToolbar=videoPlayer.toolbarFrame.findViewById(R.id.toolbar);
         videoPlayer.getToolbar().setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         videoPlayer.getToolbar().setNavigationOnClickListener(view -> {
             onBackPressed();
         });
         // The overlay toolbar is visible only while the controls are locked.
         overlayToolbar.setVisibility(View.INVISIBLE);
-        ImageButton ivmore1 = (ImageButton) mainToolbar.findViewById(R.id.ivmore);
-        ivmore1.setOnClickListener(view -> {
+        ImageButton moreButton = mainToolbar.findViewById(R.id.ivmore);
+        moreButton.setOnClickListener(view -> {
             showPopup(view);
             // Immersive flags are applied again 300 ms after the popup opens.
             uiHandler.postDelayed(immersiveRunnable, 300);
