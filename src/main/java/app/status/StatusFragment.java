@@ -86,15 +86,15 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
                 MediaStore.Video.Media.DATE_TAKEN,
                 MediaStore.Images.Media.DATA
         };
-        String selection = new StringBuilder().append(MediaStore.Images.Media.BUCKET_ID).append(" OR ").append(MediaStore.Images.Media.BUCKET_DISPLAY_NAME).toString();
+        String selection = MediaStore.Images.Media.BUCKET_ID + " OR " + MediaStore.Images.Media.BUCKET_DISPLAY_NAME;
         String[] selectionArgs = null;
-        String sortOrder = new StringBuilder().append(MediaStore.Images.Media.BUCKET_DISPLAY_NAME).append(" ASC").toString();
+        String sortOrder = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " ASC";
         Uri source = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // This query runs on the UI thread. Only grouping the rows into albums moves to
         // AlbumLoadTask, which closes the cursor.
         Cursor albumCursor = getActivity().getContentResolver().query(source, projection, selection, selectionArgs, sortOrder);
-        Log.v("ListingImages", new StringBuilder().append(" query count=").append(albumCursor.getCount()).toString());
-        new AlbumLoadTask().execute(new Cursor[]{albumCursor});
+        Log.v("ListingImages", " query count=" + albumCursor.getCount());
+        new AlbumLoadTask().execute(albumCursor);
         TextView txtCount = rootView.findViewById(R.id.txt_count);
         txtCount.setSelected(true);
 
@@ -157,7 +157,6 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
                 statusFiles = new ArrayList<>();
                 AdHelper.loadInterstitialAd(getActivity());
                 statusFiles.addAll(MediaCursorReader.readAll(cursor, MediaType.VIDEO));
-                new VideoSelectionFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("data", statusFiles);
                 Intent intent = new Intent(getActivity(), VideoListActivity.class);
@@ -176,7 +175,7 @@ public class StatusFragment extends Fragment implements AdapterView.OnItemClickL
      */
     public static File getStatusDirectory() {
         return new File(
-                new StringBuilder().append(Environment.getExternalStorageDirectory()).append(File.separator).append("WhatsApp").append(File.separator).append("Media").append(File.separator).append(".Statuses").toString());
+                Environment.getExternalStorageDirectory() + File.separator + "WhatsApp" + File.separator + "Media" + File.separator + ".Statuses");
     }
 
     public static class RecentFileFilter implements FileFilter {
