@@ -332,9 +332,9 @@ public class WawVideoPlayerActivity extends AppCompatActivity
                 DialogProperties subtitleAction = new DialogProperties();
                 subtitleAction.selection_mode = DialogConfigs.SINGLE_MODE;
                 subtitleAction.selection_type = DialogConfigs.FILE_SELECT;
-                subtitleAction.root = new File("/mnt");
-                subtitleAction.error_dir = new File("/mnt");
-                subtitleAction.offset = new File("/mnt");
+                subtitleAction.root = new File(DialogConfigs.DEFAULT_DIR);
+                subtitleAction.error_dir = new File(DialogConfigs.DEFAULT_DIR);
+                subtitleAction.offset = new File(DialogConfigs.DEFAULT_DIR);
                 subtitleAction.extensions = new String[]{".srt"};
 
 
