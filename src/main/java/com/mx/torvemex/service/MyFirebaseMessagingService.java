@@ -31,7 +31,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -98,7 +97,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationHelper = new NotificationHelper(mContext);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        NotificationHelper helper = notificationHelper;
         if (!TextUtils.isEmpty(title)) {
             // setFlags replaces rather than adds, so only CLEAR_TOP and SINGLE_TOP remain on the
             // intent.
@@ -106,16 +104,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // FLAG_CANCEL_CURRENT with request code 0 cancels the pending intent from any earlier
             // notification.
-            PendingIntent pendingIntent = PendingIntent.getActivity(helper.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(helper.context, null);
+            PendingIntent pendingIntent = PendingIntent.getActivity(notificationHelper.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(notificationHelper.context, null);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // The default ringtone plays for every non-empty title, whatever isPlaySound is.
-            RingtoneManager.getRingtone(helper.context, soundUri).play();
+            RingtoneManager.getRingtone(notificationHelper.context, soundUri).play();
             // Both callers in this class pass true, so the big-text branch is the one that runs.
             if (isPlaySound) {
                 // Big text notification
-                new ArrayList<>().add(title);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     builder.setChannelId("mandisaving");
                 }
                 builder.setSmallIcon(R.drawable.ic_logo);
@@ -126,23 +123,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 builder.setContentIntent(pendingIntent);
                 builder.setSound(soundUri);
                 builder.setSmallIcon(R.drawable.ic_logo);
-                builder.setLargeIcon(BitmapFactory.decodeResource(helper.context.getResources(), R.drawable.ic_logo));
+                builder.setLargeIcon(BitmapFactory.decodeResource(notificationHelper.context.getResources(), R.drawable.ic_logo));
                 builder.setContentText(title);
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                 bigTextStyle.bigText(title);
                 builder.setStyle(bigTextStyle);
                 Notification built = builder.build();
-                NotificationManager manager = (NotificationManager) helper.context.getSystemService(Context.NOTIFICATION_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                NotificationManager manager = (NotificationManager) notificationHelper.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The channel is created before notify on API 26 and later; creating an
                     // existing channel again does not change its importance.
                     manager.createNotificationChannel(new NotificationChannel("mandisaving",
-                            helper.context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+                            notificationHelper.context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
                 }
                 // The fixed id 100 makes each new big-text notification replace the previous one;
                 // the picture path uses 101.
                 manager.notify(100, built);
-                helper.release();
+                notificationHelper.release();
             } else if (!TextUtils.isEmpty(timeStamp)) {
                 // Big picture notification with an image loaded from the given URL
                 if (timeStamp.length() > 4 && Patterns.WEB_URL.matcher(timeStamp).matches()) {
@@ -163,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         bigPictureStyle.setBigContentTitle(message);
                         bigPictureStyle.setSummaryText(Html.fromHtml(title).toString());
                         bigPictureStyle.bigPicture(bitmap);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             builder.setChannelId("mandisaving");
                         }
                         builder.setSmallIcon(R.drawable.ic_logo);
@@ -184,23 +181,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
                         builder.setWhen(when);
                         builder.setSmallIcon(R.drawable.ic_logo);
-                        builder.setLargeIcon(BitmapFactory.decodeResource(helper.context.getResources(), R.drawable.ic_logo));
+                        builder.setLargeIcon(BitmapFactory.decodeResource(notificationHelper.context.getResources(), R.drawable.ic_logo));
                         builder.setContentText(title);
                         Notification built = builder.build();
-                        NotificationManager manager = (NotificationManager) helper.context.getSystemService(Context.NOTIFICATION_SERVICE);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        NotificationManager manager = (NotificationManager) notificationHelper.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             manager.createNotificationChannel(new NotificationChannel("mandisaving",
-                                    helper.context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+                                    notificationHelper.context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
                         }
                         manager.notify(101, built);
                     } else {
-                        helper.showNotification(builder, R.drawable.ic_logo, message, title, pendingIntent, soundUri);
+                        notificationHelper.showNotification(builder, R.drawable.ic_logo, message, title, pendingIntent, soundUri);
                     }
-                    helper.release();
+                    notificationHelper.release();
                 }
             } else {
-                helper.showNotification(builder, R.drawable.ic_logo, message, title, pendingIntent, soundUri);
-                helper.release();
+                notificationHelper.showNotification(builder, R.drawable.ic_logo, message, title, pendingIntent, soundUri);
+                notificationHelper.release();
             }
         }
         notificationHelper.release();
