@@ -53,10 +53,10 @@ public class FaugMxPlayerMainActivity extends AppCompatActivity
 			dl.closeDrawer(Gravity.START);
 		} else {
 			// The tag FRAGVIEWFILES is given when the Media entry adds its fragment. If a fragment
-			// with that tag is present, the default back handling runs. Otherwise the activity
-			// finishes.
+			// with that tag is added (the back stack keeps it after Folder), the default back
+			// handling runs. Otherwise the activity finishes.
 			VideoFilesFragment filesFragment = (VideoFilesFragment) getSupportFragmentManager().findFragmentByTag("FRAGVIEWFILES");
-			if (filesFragment != null) {
+			if (filesFragment != null && filesFragment.isAdded()) {
 				super.onBackPressed();
 
 			} else {

@@ -199,6 +199,8 @@ public class LibraryTest {
         idle();
         assertEquals("Camera 1 Videos;Movies 2 Videos;", albums());
         assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
