@@ -232,14 +232,7 @@ public class WawVideoPlayerActivity extends AppCompatActivity
             @Override
             public void onCompleted(WawVideoPlayer wawVideoPlayer) {
                 if (playlistIndex < playlist.size() - 1) {
-                    playlistIndex++;
-                    String videoPath = playlist.get(playlistIndex).toString();
-                    SharedPreferences.Editor recentEditor = PreferenceManager.getDefaultSharedPreferences(WawVideoPlayerActivity.this).edit();
-                    recentEditor.putString("recent", videoPath);
-                    recentEditor.commit();
-                    videoPlayer.reset();
-                    videoPlayer.setSource(Uri.fromFile(new File(videoPath)));
-                    videoPlayer.getToolbar().setTitle(videoPath.substring(videoPath.lastIndexOf("/") + 1));
+                    nextButton.callOnClick();
                 }else {
                     onBackPressed();
                 }
